@@ -1,0 +1,234 @@
+import com.netaphor.snmp.CommunityTarget;
+import com.netaphor.snmp.Integer32;
+import com.netaphor.snmp.OctetString;
+import com.netaphor.snmp.VariableBinding;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+import javax.swing.SwingUtilities;
+
+/** The DomainTreeRunnable class is a runnable that loads the discovery domain 
+ * tree for a given SNMP server.
+ *
+ */
+
+public class DomainTreeRunnable
+implements Runnable
+{
+	/** The callback is notified when loading has finished. */
+	private DomainTreeCallback callback;
+	/** The domainIds contains the IDs of the discovery domains. */
+	private long domainIds[];
+	/** The domainManager manages the discovery domains for the SNMP servers. */
+	private DomainManager domainManager;
+	/** The addNodes flag passed by the caller.*/
+	private boolean addNodes;
+	/** The target contains the SNMP target. */
+	private CommunityTarget target;
+	/** The server whose discovery domains are loaded.*/
+	private SanRouter server;
+	/** The pendingDomains contains the discovery domains that are being loaded.*/
+	private SortedSet pendingDomains;
+
+
+
+	/** Constructs DomainTreeRunnable with the specified server, 
+	 * callback, and addnodes.
+	 * @param server The server for the domain tree.
+	 * @param callback Notified when loading has finished; may be null.
+	 * @param addNodes Indicates whether to add nodes to the discovery domain. */
+	public DomainTreeRunnable(SanRouter server, DomainTreeCallback callback, boolean addNodes)
+	{
+		target = new CommunityTarget();
+		pendingDomains = Collections.synchronizedSortedSet(new TreeSet());
+		this.server = server;
+		this.domainManager = server.getController().getDomainManager();
+		this.addNodes = addNodes;
+		this.callback = callback;
+		SnmpQueries.getOctetString(target, server.getAddress());
+	}
+
+	/** This method reads the discovery domain table from the SNMP server 
+	 * and collects a domain node for each named discovery domain. */
+	private void loadDomains()
+	{
+		int length = (int)SnmpQueries.getUnsignedValue(target, "1.3.6.1.3.4370.1.2.1.1.0");
+		int ret = SnmpQueries.walkTable(target, SnmpOids.DD_TABLE_OIDS, domainManager.domainTable,
+				"iSNS DD Table", SnmpOids.DD_TABLE_OIDS.length * length, server.getController());
+		if(ret != 0)
+		{
+			/** The status of getting the data. */
+			String err = "Error while retrieving Discovery Domain List from " + server.getAddress();
+			Tools.logDebug("DomainTreeRunnable::getDDTableHash():Error getting DD data");
+			server.getController().addStatusMessage(err, Mib.ERROR);
+		}
+		else
+		{
+			Tools.logDebug("DomainTreeRunnable::getDDTableHash(): Got DD data successfully");
+			/** The success of getting domain data successfully. */
+			String message = "Retrieved Discovery Domain List from " + server.getAddress();
+			server.getController().addStatusMessage(message, Mib.INFO);
+		}
+		int domainhashsize = domainManager.domainTable.size()/SnmpOids.DD_TABLE_OIDS.length;
+		if(domainhashsize > 0 )
+		{
+			domainIds = new long[domainhashsize];
+		}
+		Tools.logDebug("DomainTreeRunnable::getDDTableHash():Decoding Domain hash");
+		for(int i=0; i<domainhashsize; i++)
+		{
+			String key = String.valueOf(i) + ":" + String.valueOf(0);
+			/** The nameStr has the name of the discovery domain.*/
+			String nameStr = Tools.stripNonPrintable(Tools.octetStringToString(((OctetString)((VariableBinding)domainManager.domainTable.get(key)).
+					getVariable())));
+			Tools.logDebug("DD name = "+nameStr.trim());
+			key = String.valueOf(i) + ":" + String.valueOf(1);
+			/** The deletedStr has the features of the discovery domain as a hex string.*/
+			String deletedStr = Tools.charsToHex(Tools.octetStringToString(((OctetString)((VariableBinding)domainManager.domainTable.get(key)).
+					getVariable())));
+			Tools.logDebug("DD Features string = "+deletedStr);
+			boolean enabled = isFeatureEnabled(deletedStr);
+			Tools.logDebug("DD Features value = "+enabled);
+			if(nameStr.length() != 0)
+			{
+				/** The id is the ID of the discovery domain. */
+				long id = ((Integer32 )SnmpOids.decodeIndexes(((VariableBinding) domainManager.domainTable.get(key)).
+						getOid(), new int[] {
+							1
+				}).get("index1")).getValue();
+				Tools.logDebug("DD ID = " + id);
+				domainIds[i] = (long)id;
+				/** The domainNode represents 
+				 * the discovery domain node that contains the discovery domain information. */
+				DomainNode domainNode = new DomainNode(server, nameStr, id, true);
+				pendingDomains.add(domainNode);
+			}
+		}
+
+	}
+
+	/** This method reads the iSCSI node to discovery domain mapping 
+	 * and adds each iSCSI node to its discovery domain. */
+	public void loadDomainNodes()
+	{
+		HashMap hash = new HashMap();
+		int ret = SnmpQueries.walkTable(target, SnmpOids.DD_NODE_TABLE_OIDS, hash, "iSNS DD Node Table", -1, null);
+		if(ret != 0)
+		{
+			Tools.logDebug("Error getting data");
+			/** The status for getting the data. */
+			String err = "Error while retrieving iSCSI Node to Discovery Domain mapping from " + server.getAddress();
+			server.getController().addStatusMessage(err, Mib.ERROR);
+			return;
+		}
+		else
+		{
+			Tools.logDebug("got domain node data successfully");
+			/** The success for getting the domain nodes. */
+			String message = "Retrieved iSCSI Node to Discovery Domain mapping from " + server.getAddress();
+			server.getController().addStatusMessage(message, Mib.INFO);
+		}
+		Tools.logDebug("Decoding Domain Nodes hash");
+		HashMap node;
+		for(int i=0; i<hash.size()/SnmpOids.DD_NODE_TABLE_OIDS.length; i++)
+		{
+			String key = String.valueOf(i) + ":" + String.valueOf(0);
+			/** The sint32 is the row status.*/
+			int sint32 = ((Integer32)((VariableBinding) hash.get(key)).getVariable()).getValue();
+			Tools.logDebug("Row status = "+sint32);
+			node = SnmpOids.decodeIndexes(((VariableBinding) hash.get(key)).getOid(), 
+					new int[] {1,1});
+			/** The domainId has the domain id.*/
+			long domainId =((Integer32) node.get("index1")).getValue();
+			Tools.logDebug("DD id = "+domainId);
+			/** The nodeId has the id of the iSCSI node.*/
+			long nodeId = ((Integer32) node.get("index2")).getValue();
+			Tools.logDebug("Node id = "+nodeId);
+			/** The domainNode is the node for the discovery domain.*/
+			DomainNode domainNode = domainManager.getDomain(domainId);
+			/** The iscsiNode is the iSCSI node that belongs to the discovery domain.*/
+			IscsiNode iscsiNode = server.getController().nodeTable.getNode(nodeId);
+			server.getController().domainTree.addNodeToDomain(iscsiNode, domainNode, false);
+			iscsiNode.setState(1);
+		}
+	}
+
+	/** This method loads the domain tree. */
+	public void run()
+	{
+		try
+		{
+			loadDomains();
+			/** Adds the discovered domains on the event dispatch thread.*/
+			Runnable add = new Runnable(){
+
+				public void run()
+				{
+					addDiscoveredNodes();
+				}
+			};
+			try
+			{
+				SwingUtilities.invokeAndWait(add);
+			}
+			catch(Exception e)
+			{
+				Tools.logDebug("Exception thrown in invokeAndWait "+e);
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			/** The status for getting the discovery domain information.*/
+			String err = "Exception encountered while Discovery Domain information";
+			server.getController().addStatusMessage(err, Mib.ERROR);
+		}
+		if(callback != null)
+			callback.domainTreeLoaded();
+	}
+
+	/** This method adds the loaded discovery domains to the domain manager 
+	 * and then loads their iSCSI nodes if any nodes are known. */
+	void addDiscoveredNodes()
+	{
+		/** The status message for adding the discovered nodes.*/
+		String message = "Adding discovered iSCSI nodes to Discovery Domains ";
+		server.getController().addStatusMessage(message, Mib.INFO);
+		for(Iterator iterator = pendingDomains.iterator(); iterator.hasNext(); )
+		{
+			Object network = iterator.next();
+			if(network instanceof DomainNode)
+				domainManager.addDomain((DomainNode)network);
+		}
+
+		/** The size of the node table.*/
+		int size = server.getController().nodeTable.nodes.size();
+		Tools.logDebug("Node table hash size = "+size);
+		if(size>0)
+			loadDomainNodes();
+	}
+	/** This method returns whether the lowest bit of the hex features string is set; 
+	 * an empty or unparsable string counts as enabled. */
+	public boolean isFeatureEnabled(String features)
+	{
+		boolean enabled= true;
+		try
+		{
+			if(features.length()> 0)
+			{
+				int val = Integer.parseInt(features, 16);
+				if((val & 0x1) == 0) 
+				{
+					enabled= false;
+				}
+			}
+		}
+		catch(Exception e){Tools.logDebug(e);}
+		return enabled;
+	}
+
+}
