@@ -1,0 +1,19 @@
+// Decodes a bitmap octet string (one char per byte): bit n (1-based) is bit (n-1)%8, counted from
+// the least significant, of byte (n-1)/8.
+public class FcPortDecoder {
+  String bytes;
+
+  public FcPortDecoder(String rawBytes) { bytes = rawBytes; }
+
+  public boolean containsZone(int n) {
+    return n >= 1 && n <= bytes.length() * 8 && ((bytes.charAt((n - 1) / 8) & 0xFF) & (1 << ((n - 1) % 8))) != 0;
+  }
+
+  // Comma list of the set bit numbers.
+  public String decode() {
+    StringBuffer list = new StringBuffer();
+    for (int n = 1; n <= bytes.length() * 8; n++)
+      if (containsZone(n)) list.append(list.length() > 0 ? "," : "").append(n);
+    return list.toString();
+  }
+}

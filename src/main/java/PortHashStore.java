@@ -1,0 +1,17 @@
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.util.HashMap;
+
+// Hash of FC ports from mnemonics, read from a serialised HashMap file when there is one.
+public class PortHashStore extends HashMap {
+  public PortHashStore(String fileName) {
+    try {
+      ObjectInputStream in = new ObjectInputStream(new FileInputStream(fileName));
+      putAll((HashMap) in.readObject());
+      in.close();
+    }
+    catch (Exception e) {
+      Tools.logDebug("No port hash from " + fileName + ": " + e);
+    }
+  }
+}
