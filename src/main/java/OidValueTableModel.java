@@ -32,7 +32,7 @@ public class OidValueTableModel extends AbstractTableModel {
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {
-        if (rowIndex >= getRowCount() && columnIndex >= getColumnCount()) {
+        if (rowIndex >= getRowCount() || columnIndex >= getColumnCount()) {
             return null;
         }
         String[] u = (String[])rows.get(rowIndex);
@@ -46,19 +46,13 @@ public class OidValueTableModel extends AbstractTableModel {
     }
 
     public void setValueAt(Object value, int rowIndex, int columnIndex) {
-        if (rowIndex >= getRowCount() && columnIndex >= getColumnCount()) {
+        if (rowIndex >= getRowCount() || columnIndex >= getColumnCount()) {
             return;
         }
-        TrapInfo u = (TrapInfo) rows.get(rowIndex);
+        String[] u = (String[]) rows.get(rowIndex);
         switch (columnIndex) {
             case 1 :
-                u.setValue((String) value);
-                break;
-            case 2 :
-                u.setType((String) value);
-                break;
-            case 3 :
-                u.setDescription((String) value);
+                u[1] = (String) value;
                 break;
         }
         fireTableCellUpdated(rowIndex, columnIndex);
@@ -101,8 +95,8 @@ public class OidValueTableModel extends AbstractTableModel {
      * @param index The index of the row.
      * @return The TrapInfo instance associated with the specified row.
      */
-    public TrapInfo getRow(int index) {
-        return (TrapInfo) rows.get(index);
+    public String[] getRow(int index) {
+        return (String[]) rows.get(index);
     }
     
     /**

@@ -42,7 +42,7 @@ public class TrapSettings {
 
     public void loadTrapDestinations(SwitchInfo si) throws Exception {
         CommunityTarget ct = new CommunityTarget();
-        Globals.bindTarget(ct, si);
+        SnmpQueries.configureSwitchTarget(ct, si);
 
         final String fields[] = {
         "1.3.6.1.4.1.4369.2.1.4.5.1.3",   // read community
@@ -56,7 +56,7 @@ public class TrapSettings {
         Integer32 i32;
         ArrayList aloid = new ArrayList();
 
-        code = Globals.walkTable(ct, fields, aloid, 
+        code = SnmpQueries.collectRows(ct, fields, aloid, 
             "nishanCommonTrapDestTable", null, null, -1);
 
         if (code != 0)
@@ -152,7 +152,7 @@ public class TrapSettings {
 
     public void saveTrapConfig(SwitchInfo si) throws Exception {
         CommunityTarget ct = new CommunityTarget();
-        Globals.bindTarget(ct, si);
+        SnmpQueries.configureSwitchTarget(ct, si);
 
         // Write the three standard community strings, then the trap
         // destinations.
@@ -164,7 +164,7 @@ public class TrapSettings {
     void writeCommunityStrings(CommunityTarget ct) throws Exception {
         ArrayList aloid = new ArrayList();
 
-        int rc = Globals.walkTable(
+        int rc = SnmpQueries.collectRows(
             ct, communityOids, aloid, "nishanCommonTrapCommTable", 
             null, null, -1);
 
@@ -275,7 +275,7 @@ public class TrapSettings {
         for (int vx = 1; vx < var.length; vx++)
             var[vx] = acceptFlags[vx - 1] ? three3 : four4;
         
-        int code = Globals.setVariables(ct, oids, var);
+        int code = SnmpQueries.setVariables(ct, oids, var);
         if (code != 0) {
             throw new Exception("Could not write trap community string to the SAN Router.");
         }
@@ -285,7 +285,7 @@ public class TrapSettings {
         final String oid = "1.3.6.1.4.1.4369.2.1.4.4.1.10." + row;
 
         // set to active
-        int code = Globals.setIntValue(ct, oid, 1);  
+        int code = SnmpQueries.setIntValue(ct, oid, 1);  
 
         if (code != 0) {
             throw new Exception("Could not enable trap community string on the SAN Router.");
@@ -330,7 +330,7 @@ public class TrapSettings {
                 vbind[4] = new Integer32(2);                // inactive
             }
 
-            int code = Globals.setVariables(ct, oids, vbind);
+            int code = SnmpQueries.setVariables(ct, oids, vbind);
 
             if (code != 0)
                 throw new Exception(

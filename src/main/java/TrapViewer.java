@@ -100,7 +100,7 @@ public class TrapViewer extends JFrame implements TrapListener
   private static final String trapHashFile = "McDataTraps.map";
   FileOutputStream hashOutputStream;
   ObjectOutputStream hashObjectOutput;
-  boolean trapInProgress = false;
+  volatile boolean trapInProgress = false;
   StateHolder       stateHolder = new StateHolder();
 
   public TrapViewer()
@@ -767,7 +767,7 @@ public class TrapViewer extends JFrame implements TrapListener
 	    e.printStackTrace();
 	  }
     }
-    Tools.setDefaultCursor(this);
+    Tools.clearBusy(this);
   }
 
   void quitFromMenu(ActionEvent event)
@@ -838,7 +838,7 @@ public class TrapViewer extends JFrame implements TrapListener
 	setTrapReception(false);
 	
 	//  We will not continue unless a trap is finished.
-	while(trapInProgress)
+	for(long giveUp = System.currentTimeMillis() + 3000; trapInProgress && System.currentTimeMillis() < giveUp; )
 	{
 	
 	}
@@ -966,7 +966,7 @@ public class TrapViewer extends JFrame implements TrapListener
         e.printStackTrace();
       }
     }
-    Tools.setDefaultCursor(this);
+    Tools.clearBusy(this);
   }
 
   void onMouseReleased(MouseEvent event)
@@ -994,7 +994,7 @@ public class TrapViewer extends JFrame implements TrapListener
   {
     TrapLogDialog dlg = new TrapLogDialog(savedTraps);
 
-    Tools.centerOver(dlg,this);
+    Tools.centerOn(dlg,this);
 
     dlg.setVisible(true);
   }

@@ -1,0 +1,4 @@
+// Held by TrapViewer; carries no state of its own.
+public class StateHolder
+{
+}
