@@ -478,7 +478,7 @@ public class ErrorCodeDecoder
 
 			if (suffix.equals("0008"))
 			{
-				this.naDefaults[0] = "Invalid Role " + p3.substring(6, 7);
+				this.naDefaults[0] = "Invalid Role " + p3.substring(6, 8);
 				return this.naDefaults;
 			}
 			else if (suffix.equals("0100"))
@@ -792,21 +792,21 @@ public class ErrorCodeDecoder
 			{
 				this.naDefaults[1] = p4.equals("00000000") ? "N/A" : "OX_ID: " + p4;
 				this.naDefaults[2] = p5.equals("00000000") ? "N/A" : "RX_ID: " + p5;
-				this.naDefaults[3] = p4.equals("00000000") ? "N/A" : "Error Type: " + p6;
+				this.naDefaults[3] = p6.equals("00000000") ? "N/A" : "Error Type: " + p6;
 			}
 			//arRecvECHOOUT or AR_RECV_ECHO_OUT
 			else if (suffix.equals("0092"))
 			{
 				this.naDefaults[1] = p4.equals("00000000") ? "N/A" : "Error Type: " + p4;
 				this.naDefaults[2] = p5.equals("00000000") ? "N/A" : "Related Value: " + p5;
-				this.naDefaults[3] = p4.equals("00000000") ? "N/A" : "Related Value: " + p6;
+				this.naDefaults[3] = p6.equals("00000000") ? "N/A" : "Related Value: " + p6;
 			}
 			//arRecvRttTov or AR_RECV_RTT_TOV
 			else if (suffix.equals("0093"))
 			{
 				this.naDefaults[1] = p4.equals("00000000") ? "N/A" : "OX_ID: " + p4;
 				this.naDefaults[2] = p5.equals("00000000") ? "N/A" : "Opcode: " + p5;
-				this.naDefaults[3] = p4.equals("00000000") ? "N/A" : "Error Type: " + p6;
+				this.naDefaults[3] = p6.equals("00000000") ? "N/A" : "Error Type: " + p6;
 			}
 			//AR_RECV_ABTS_RSP or arRecvAbtsRsp
 			else if (suffix.equals("0095") || suffix.equals("0096"))

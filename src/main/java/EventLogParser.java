@@ -157,11 +157,12 @@ public class EventLogParser
 
               List keyList = Arrays.asList( keys );
               Collections.sort( keyList );
+              logFile.write( "Module,Module Name,Event,Mnemonic,Description,Extra\n" );
 
 
               for( i = 0; i < keyList.size(); i ++ )
               {
-                     EventDefinition les = ( EventDefinition )
+                     ErrorCodeDecoder les = ( ErrorCodeDecoder )
                           eventDefinitions.get( keyList.get( i ) );
 
                      String part1 = "0x"+ les.code.substring(0,4);
@@ -171,7 +172,7 @@ public class EventLogParser
                                     les.part2 + "," +
                                     part2 + "," +
                                     les.part3 + "," +
-                                    les.part4 + "\n" );
+                                    ( les.part4 + "," + les.extra ).replace( '\n', ' ' ) + "\n" );
               }
 
               logFile.close();
@@ -298,20 +299,20 @@ Param1, 2 ,3, and 4 - Translated to plain English
            if( fff.exists() )
            {
                String cmd = "\"" + fff.getAbsolutePath() + "\"";
-               String browser = AppConfig.properties.getProperty( "browserPath" );
-               Utilities.logDebug((Object)( "browser = " + browser )) ;
+               String browser = SnmpQueries.properties.getProperty( "browserPath" );
+               Tools.logDebug((Object)( "browser = " + browser )) ;
 
                if( browser != null && browser.length() > 0 )
                {
-                        Utilities.logDebug((Object)( "cmd = " +
+                        Tools.logDebug((Object)( "cmd = " +
                                       browser + " " + cmd )) ;
-                        Runtime.getRuntime().exec( browser + " " + cmd);
+                        Runtime.getRuntime().exec( new String[] { browser, fff.getAbsolutePath() } );
                }
                else
                {
-                        Utilities.logDebug((Object)( "FileName = " + cmd ) );
+                        Tools.logDebug((Object)( "FileName = " + cmd ) );
 
-                        if( Utilities.isWindows() )
+                        if( Tools.isWindows() )
                         {
                               Runtime.getRuntime().exec( "ldb.exe " + cmd );
                         }
@@ -363,19 +364,19 @@ Param1, 2 ,3, and 4 - Translated to plain English
             startTimeC = Calendar.getInstance(),
             endTimeC = Calendar.getInstance();
 
-         c.set(year, month, day, hour, 0);
+         c.set(year, month - 1, day, hour, 0);
 
-         startTimeC.set(startTime[0], startTime[1], startTime[2],
+         startTimeC.set(startTime[0], startTime[1] - 1, startTime[2],
                         startTime[3], 0);
 
-         endTimeC.set(endTime[0], endTime[1], endTime[2],
+         endTimeC.set(endTime[0], endTime[1] - 1, endTime[2],
                       endTime[3], 0);
 
          return (c.after(startTimeC) && c.before(endTimeC));
        }
        catch(Exception e)
        {
-            Utilities.logDebug((Object)("Exception in checkIfWithinSelectedTime() : "+ e));
+            Tools.logDebug((Object)("Exception in checkIfWithinSelectedTime() : "+ e));
        }
        return false;
     }
@@ -498,7 +499,7 @@ checks Errors notices from current date or the days before
 
            if( eventDefinitions.containsKey( key.toLowerCase() ) )
                   {
-                    EventDefinition les = ( EventDefinition )
+                    ErrorCodeDecoder les = ( ErrorCodeDecoder )
                           eventDefinitions.get( key.toLowerCase() );
 
                     //adding the extra column
@@ -514,7 +515,7 @@ checks Errors notices from current date or the days before
                     }
                     catch( NumberFormatException ne )
                     {
-                               Utilities.logDebug((Object)("Number format exception thrown for event " + key));
+                               Tools.logDebug((Object)("Number format exception thrown for event " + key));
                     }
 
 
@@ -583,7 +584,7 @@ Add to the hash table; the two codes form the key
 */
 
                 eventDefinitions.put( key.toLowerCase(),
-                                      new EventDefinition( key.toLowerCase(), parts[ 1 ],
+                                      new ErrorCodeDecoder( key.toLowerCase(), parts[ 1 ],
                                                 parts[ 3 ], parts[ 4 ], parts[5] ) );
             }
         }
@@ -598,520 +599,520 @@ Add to the hash table; the two codes form the key
     {
         eventDefinitions = new HashMap();
 
-        eventDefinitions.put( "0100:1001", new EventDefinition( "0100:1001", "System Control",
+        eventDefinitions.put( "0100:1001", new ErrorCodeDecoder( "0100:1001", "System Control",
                          "ERR_SYS_MROUTE_BFR_FREE",
                          "Fail to Free MROUTE Buffer" ) );
 
-        eventDefinitions.put( "0200:1001", new EventDefinition( "0200:1001", "Fibre Channel Device Driver", "ERR_FCDRV_FCINIT",
+        eventDefinitions.put( "0200:1001", new ErrorCodeDecoder( "0200:1001", "Fibre Channel Device Driver", "ERR_FCDRV_FCINIT",
                       "FC Initializing" ) );
 
-        eventDefinitions.put( "0200:1002", new EventDefinition( "0200:1002", "Fibre Channel Device Driver", "ERR_FCDRV_MasterLoopInit"+
+        eventDefinitions.put( "0200:1002", new ErrorCodeDecoder( "0200:1002", "Fibre Channel Device Driver", "ERR_FCDRV_MasterLoopInit"+
                          "Complete", "Master Loop Init Complete" ) );
 
-        eventDefinitions.put( "0200:1003", new EventDefinition( "0200:1003", "Fibre Channel Device Driver", "ERR_FCDRV_FanLilpComplete",
+        eventDefinitions.put( "0200:1003", new ErrorCodeDecoder( "0200:1003", "Fibre Channel Device Driver", "ERR_FCDRV_FanLilpComplete",
                          "Fan Lilp Complete" ) );
 
-        eventDefinitions.put( "0200:1004", new EventDefinition( "0200:1004", "Fibre Channel Device Driver", "ERR_FCDRV_SlaveLilpComplete",
+        eventDefinitions.put( "0200:1004", new ErrorCodeDecoder( "0200:1004", "Fibre Channel Device Driver", "ERR_FCDRV_SlaveLilpComplete",
                          "Slave Lilp Complete" ) );
 
-        eventDefinitions.put( "0200:1005", new EventDefinition( "0200:1005", "Fibre Channel Device Driver", "ERR_FCDRV_SlaveLisaComplete",
+        eventDefinitions.put( "0200:1005", new ErrorCodeDecoder( "0200:1005", "Fibre Channel Device Driver", "ERR_FCDRV_SlaveLisaComplete",
                          "Slave Lisa Complete" ) );
 
-        eventDefinitions.put( "0200:1006", new EventDefinition( "0200:1006", "Fibre Channel Device Driver", "ERR_FCDRV_FportIsUP",
+        eventDefinitions.put( "0200:1006", new ErrorCodeDecoder( "0200:1006", "Fibre Channel Device Driver", "ERR_FCDRV_FportIsUP",
                          "F port is UP" ) );
 
-        eventDefinitions.put( "0200:e001", new EventDefinition( "0200:e001", "Fibre Channel Device Driver", "ERR_FCDRV_OpenFailed",
+        eventDefinitions.put( "0200:e001", new ErrorCodeDecoder( "0200:e001", "Fibre Channel Device Driver", "ERR_FCDRV_OpenFailed",
                          "Open Failed" ) );
 
-        eventDefinitions.put( "0200:e002", new EventDefinition( "0200:e002", "Fibre Channel Device Driver", "ERR_FCDRV_ArbTimeout",
+        eventDefinitions.put( "0200:e002", new ErrorCodeDecoder( "0200:e002", "Fibre Channel Device Driver", "ERR_FCDRV_ArbTimeout",
                          "Arbitration Time Out" ) );
 
-        eventDefinitions.put( "0200:e003", new EventDefinition( "0200:e003", "Fibre Channel Device Driver", "ERR_FCDRV_TxClass3FrmDiscards",
+        eventDefinitions.put( "0200:e003", new ErrorCodeDecoder( "0200:e003", "Fibre Channel Device Driver", "ERR_FCDRV_TxClass3FrmDiscards",
                          "Discard Class 3 Frame" ) );
 
-        eventDefinitions.put( "0200:e004", new EventDefinition( "0200:e004", "Fibre Channel Device Driver", "ERR_FCDRV_RxCrcCmpErr",
+        eventDefinitions.put( "0200:e004", new ErrorCodeDecoder( "0200:e004", "Fibre Channel Device Driver", "ERR_FCDRV_RxCrcCmpErr",
                          "Receive CRC Compare Error" ) );
 
-        eventDefinitions.put( "0200:e005", new EventDefinition( "0200:e005", "Fibre Channel Device Driver", "ERR_FCDRV_RxClass3FrmDiscards",
+        eventDefinitions.put( "0200:e005", new ErrorCodeDecoder( "0200:e005", "Fibre Channel Device Driver", "ERR_FCDRV_RxClass3FrmDiscards",
                          "Receive Class 3 Frame Discard" ) );
 
-        eventDefinitions.put( "0300:0001", new EventDefinition( "0300:0001", "Ethernet Device Driver", "GEMAC_FRAGMENT_ERR_COUNTER",
+        eventDefinitions.put( "0300:0001", new ErrorCodeDecoder( "0300:0001", "Ethernet Device Driver", "GEMAC_FRAGMENT_ERR_COUNTER",
                          "Receive Fragment Error" ) );
 
-        eventDefinitions.put( "0300:0002", new EventDefinition( "0300:0002", "Ethernet Device Driver", "GEMAC_FRAGMENT_ERR_COUNTER",
+        eventDefinitions.put( "0300:0002", new ErrorCodeDecoder( "0300:0002", "Ethernet Device Driver", "GEMAC_FRAGMENT_ERR_COUNTER",
                          "Receive Fragment Error" ) );
 
-        eventDefinitions.put( "0300:0003", new EventDefinition( "0300:0003", "Ethernet Device Driver",
+        eventDefinitions.put( "0300:0003", new ErrorCodeDecoder( "0300:0003", "Ethernet Device Driver",
                       "GEMAC_ALIGN_ERR_COUNTER", "Receive Alignment Error" ) );
 
-        eventDefinitions.put( "0300:0004", new EventDefinition( "0300:0004", "Ethernet Device Driver",
+        eventDefinitions.put( "0300:0004", new ErrorCodeDecoder( "0300:0004", "Ethernet Device Driver",
                          "GEMAC_RX_FCS_ERR_COUNTER", "Receive FCS Error" ) );
 
-        eventDefinitions.put( "0300:0005", new EventDefinition( "0300:0005", "Ethernet Device Driver",
+        eventDefinitions.put( "0300:0005", new ErrorCodeDecoder( "0300:0005", "Ethernet Device Driver",
                          "GEMAC_RX_ERR_COUNTER", "Receive Error" ) );
 
-        eventDefinitions.put( "0300:0006", new EventDefinition( "0300:0006", "Ethernet Device Driver",
+        eventDefinitions.put( "0300:0006", new ErrorCodeDecoder( "0300:0006", "Ethernet Device Driver",
                          "GEMAC_TX_ERR_COUNTER", "Transmit Error" ) );
 
-        eventDefinitions.put( "0300:0007", new EventDefinition( "0300:0007", "Ethernet Device Driver",
+        eventDefinitions.put( "0300:0007", new ErrorCodeDecoder( "0300:0007", "Ethernet Device Driver",
                            "GEMAC_MISSED_ERR_COUNTER", "No comment available from Dev" ) );
 
-        eventDefinitions.put( "0300:0008", new EventDefinition( "0300:0008", "Ethernet Device Driver",
+        eventDefinitions.put( "0300:0008", new ErrorCodeDecoder( "0300:0008", "Ethernet Device Driver",
                          "GEMAC_IP_CHKSUM_ERR_COUNTER", "Receive IP checksum error" ) );
 
-        eventDefinitions.put( "0300:0009", new EventDefinition( "0300:0009", "Ethernet Device Driver",
+        eventDefinitions.put( "0300:0009", new ErrorCodeDecoder( "0300:0009", "Ethernet Device Driver",
                          "GEMAC_UDP_CHKSUM_ERR_COUNTER", " Receive UDP Checksum Error" ) );
 
-        eventDefinitions.put( "0300:000a", new EventDefinition( "0300:000a", "Ethernet Device Driver",
+        eventDefinitions.put( "0300:000a", new ErrorCodeDecoder( "0300:000a", "Ethernet Device Driver",
                          "GEMAC_AGE_DISCARD_COUNTER", "Packet Discard Due to Age" ) );
 
-        eventDefinitions.put( "0400:0001", new EventDefinition( "0400:0001", "Fabric Switch Device Driver",
+        eventDefinitions.put( "0400:0001", new ErrorCodeDecoder( "0400:0001", "Fabric Switch Device Driver",
                          "SW_BAD_PKT_COUNTER", "Receive Bad Packets" ) );
 
-        eventDefinitions.put( "0400:0002", new EventDefinition( "0400:0002", "Fabric Switch Device Driver",
+        eventDefinitions.put( "0400:0002", new ErrorCodeDecoder( "0400:0002", "Fabric Switch Device Driver",
                          "SW_DIS_PKT_COUNTER", "Discarded Packets" ) );
 
-        eventDefinitions.put( "0400:0003", new EventDefinition( "0400:0003", "Fabric Switch Device Driver",
+        eventDefinitions.put( "0400:0003", new ErrorCodeDecoder( "0400:0003", "Fabric Switch Device Driver",
                       "SW_PER_COUNTER", "No Description Available" ) );
 
-        eventDefinitions.put( "0400:0004", new EventDefinition( "0400:0004", "Fabric Switch Device Driver",
+        eventDefinitions.put( "0400:0004", new ErrorCodeDecoder( "0400:0004", "Fabric Switch Device Driver",
                          "SW_SPER", "No Description Available" ) );
 
-        eventDefinitions.put( "0500:0001", new EventDefinition( "0500:0001", "Network Processor Code (XPIF/GPIF)",
+        eventDefinitions.put( "0500:0001", new ErrorCodeDecoder( "0500:0001", "Network Processor Code (XPIF/GPIF)",
                          "NP_S_RX_SEQ_ERR_COUNTER", "No Description Available" ) );
 
-        eventDefinitions.put( "0500:0002", new EventDefinition( "0500:0002", "Network Processor Code (XPIF/GPIF)",
+        eventDefinitions.put( "0500:0002", new ErrorCodeDecoder( "0500:0002", "Network Processor Code (XPIF/GPIF)",
                          "NP_S_RX_FCS_ERR_COUNTER", "FCS Error" ) );
 
-        eventDefinitions.put( "0500:0003", new EventDefinition( "0500:0003", "Network Processor Code (XPIF/GPIF)",
+        eventDefinitions.put( "0500:0003", new ErrorCodeDecoder( "0500:0003", "Network Processor Code (XPIF/GPIF)",
                          "NP_S_PARITY_ERR_COUNTER", "Parity Error" ) );
 
-        eventDefinitions.put( "0500:0004", new EventDefinition( "0500:0004", "Network Processor Code (XPIF/GPIF)",
+        eventDefinitions.put( "0500:0004", new ErrorCodeDecoder( "0500:0004", "Network Processor Code (XPIF/GPIF)",
                          "NP_S_GPE_ERR_COUNTER", "No Description Available" ) );
 
-        eventDefinitions.put( "1000:0001", new EventDefinition( "1000:0001", "Link Aggregation Control",
+        eventDefinitions.put( "1000:0001", new ErrorCodeDecoder( "1000:0001", "Link Aggregation Control",
                       "ERR_LAGG_HANDLE_PORT", "Port Up and Down Messages" ) );
 
-        eventDefinitions.put( "1000:0002", new EventDefinition( "1000:0002", "Link Aggregation Control",
+        eventDefinitions.put( "1000:0002", new ErrorCodeDecoder( "1000:0002", "Link Aggregation Control",
                       "ERR_LAGG_HANDLE_NO_PORT_OBJECT", "No End Object" ) );
 
-        eventDefinitions.put( "1000:0003", new EventDefinition( "1000:0003", "Link Aggregation Control",
+        eventDefinitions.put( "1000:0003", new ErrorCodeDecoder( "1000:0003", "Link Aggregation Control",
                       "ERR_LAGG_API_CONGESTION", "No Description Available" ) );
 
-        eventDefinitions.put( "1000:0004", new EventDefinition( "1000:0004", "Link Aggregation Control",
+        eventDefinitions.put( "1000:0004", new ErrorCodeDecoder( "1000:0004", "Link Aggregation Control",
                       "ERR_LAGG_IDB_MULTICAST", "Could Not Set Multicast Stream With LA" ) );
 
-        eventDefinitions.put( "1000:0005", new EventDefinition( "1000:0005", "Link Aggregation Control", "ERR_LAGG_IDB_RESET",
+        eventDefinitions.put( "1000:0005", new ErrorCodeDecoder( "1000:0005", "Link Aggregation Control", "ERR_LAGG_IDB_RESET",
                       "Could Not Reset Link Aggregation" ) );
 
-        eventDefinitions.put( "1000:0006", new EventDefinition( "1000:0006", "Link Aggregation Control",
+        eventDefinitions.put( "1000:0006", new ErrorCodeDecoder( "1000:0006", "Link Aggregation Control",
                        "ERR_LAGG_SERVICE_SEMAPHORE", "Could Not Start Semaphore" ) );
 
-        eventDefinitions.put( "1000:0007", new EventDefinition( "1000:0007", "Link Aggregation Control",
+        eventDefinitions.put( "1000:0007", new ErrorCodeDecoder( "1000:0007", "Link Aggregation Control",
                        "ERR_LAGG_SERVICE_NUMBER_OR_PORTS",
                        "Could Not Get Number of Ports From IDB" ) );
 
-        eventDefinitions.put( "1000:0008", new EventDefinition( "1000:0008", "Link Aggregation Control",
+        eventDefinitions.put( "1000:0008", new ErrorCodeDecoder( "1000:0008", "Link Aggregation Control",
                       "ERR_LAGG_SERVICE_NO_PORT_OBJ", "Could Not Find Port End Object" ) );
 
-        eventDefinitions.put( "1000:0009", new EventDefinition( "1000:0009", "Link Aggregation Control",
+        eventDefinitions.put( "1000:0009", new ErrorCodeDecoder( "1000:0009", "Link Aggregation Control",
                       "ERR_LAGG_SERVICE_NO_PORT_DRIVE", "Could Not Find Port End Driver" ) );
 
-        eventDefinitions.put( "1000:000a", new EventDefinition( "1000:000a", "Link Aggregation Control",
+        eventDefinitions.put( "1000:000a", new ErrorCodeDecoder( "1000:000a", "Link Aggregation Control",
                       "ERR_LAGG_SERVICE_ADMIN_NO OBJ", "Could Not Find Port End Object \n "+
                       "When Setting Admin Status" ) );
 
-        eventDefinitions.put( "1000:000b", new EventDefinition( "1000:000b", "Link Aggregation Control",
+        eventDefinitions.put( "1000:000b", new ErrorCodeDecoder( "1000:000b", "Link Aggregation Control",
                       "ERR_LAGG_SERVICE_LOG_ADMIN_NO_OBJ", "Could Not Find Port End Object \n "+
                       "When Setting Admin Status" ) );
 
-        eventDefinitions.put( "1000:000c", new EventDefinition( "1000:000c", "Link Aggregation Control",
+        eventDefinitions.put( "1000:000c", new ErrorCodeDecoder( "1000:000c", "Link Aggregation Control",
                       "ERR_LAGG_SERVICE_IOCTL_NO_PORT_OBJ", "Could Not Find Port End Object In AGG IOCTL" ) );
 
-        eventDefinitions.put( "1000:000d", new EventDefinition( "1000:000d", "Link Aggregation Control",
+        eventDefinitions.put( "1000:000d", new ErrorCodeDecoder( "1000:000d", "Link Aggregation Control",
                       "ERR_LAGG_SERVICE_IOCTL_NO_AGGREGATOR", "Could Not Find Port Aggregator in AGG IOCTL" ) );
 
-        eventDefinitions.put( "1000:1001", new EventDefinition( "1000:1001", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1001", new ErrorCodeDecoder( "1000:1001", "Link Aggregation Control",
                       "ERR_LAGG_TASK_NO_SEMAPHORE", "Could Not Obtain Semaphore" ) );
 
-        eventDefinitions.put( "1000:1002", new EventDefinition( "1000:1002", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1002", new ErrorCodeDecoder( "1000:1002", "Link Aggregation Control",
                       "ERR_LAGG_TASK_VERSION", "File Version Message" ) );
 
-        eventDefinitions.put( "1000:1003", new EventDefinition( "1000:1003", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1003", new ErrorCodeDecoder( "1000:1003", "Link Aggregation Control",
                       "ERR_LAGG_TASK_NO_NPT", "Is Not An NPT Driver" ) );
 
-        eventDefinitions.put( "1000:1004", new EventDefinition( "1000:1004", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1004", new ErrorCodeDecoder( "1000:1004", "Link Aggregation Control",
                          "ERR_LAGG_TASK_SW", "Could Not Find Switch End Object" ) );
 
-        eventDefinitions.put( "1000:1005", new EventDefinition( "1000:1005", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1005", new ErrorCodeDecoder( "1000:1005", "Link Aggregation Control",
                          "ERR_LAGG_TASK_MUX_BIND", "Could Not Bind To Switch Driver" ) );
 
-        eventDefinitions.put( "1000:1006", new EventDefinition( "1000:1006", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1006", new ErrorCodeDecoder( "1000:1006", "Link Aggregation Control",
                          "ERR_LAGG_TASK_NET_POOL", "Could Not Allocate Network Memory Pool" ) );
 
-        eventDefinitions.put( "1000:1007", new EventDefinition( "1000:1007", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1007", new ErrorCodeDecoder( "1000:1007", "Link Aggregation Control",
                          "ERR_LAGG_TASK_NO_MEM", "No Memory Available" ) );
 
-        eventDefinitions.put( "1000:1008", new EventDefinition( "1000:1008", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1008", new ErrorCodeDecoder( "1000:1008", "Link Aggregation Control",
                          "ERR_LAGG_TASK_INIT_BUFF", "Could Not Initialize Pool Buffering" ) );
 
-        eventDefinitions.put( "1000:1009", new EventDefinition( "1000:1009", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1009", new ErrorCodeDecoder( "1000:1009", "Link Aggregation Control",
                          "ERR_LAGG_TASK_PORT_TO_PORTLIST", "Could Not Set Port To Portlist" ) );
 
-        eventDefinitions.put( "1000:100a", new EventDefinition( "1000:100a", "Link Aggregation Control",
+        eventDefinitions.put( "1000:100a", new ErrorCodeDecoder( "1000:100a", "Link Aggregation Control",
                          "ERR_LAGG_TASK_RECEIVE_PORT", "Receive Port Out of Range" ) );
 
-        eventDefinitions.put( "1000:100b", new EventDefinition( "1000:100b", "Link Aggregation Control",
+        eventDefinitions.put( "1000:100b", new ErrorCodeDecoder( "1000:100b", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERROR", "Switch Driver Bind Error Function Call" ) );
 
-        eventDefinitions.put( "1000:100c", new EventDefinition( "1000:100c", "Link Aggregation Control",
+        eventDefinitions.put( "1000:100c", new ErrorCodeDecoder( "1000:100c", "Link Aggregation Control",
                          "ERR_LAGG_TASK_SEND_NO_DRIVER", "No Driver While Sending Frame" ) );
 
-        eventDefinitions.put( "1000:100d", new EventDefinition( "1000:100d", "Link Aggregation Control",
+        eventDefinitions.put( "1000:100d", new ErrorCodeDecoder( "1000:100d", "Link Aggregation Control",
                          "ERR_LAGG_TASK_SEND_NO_CLUSTER", "No Cluster While Sending Frame" ) );
 
-        eventDefinitions.put( "1000:100e", new EventDefinition( "1000:100e", "Link Aggregation Control",
+        eventDefinitions.put( "1000:100e", new ErrorCodeDecoder( "1000:100e", "Link Aggregation Control",
                          "ERR_LAGG_TASK_SEND_NO_BUFFER", "No Buffer While Sending Frame" ) );
 
-        eventDefinitions.put( "1000:100f", new EventDefinition( "1000:100f", "Link Aggregation Control",
+        eventDefinitions.put( "1000:100f", new ErrorCodeDecoder( "1000:100f", "Link Aggregation Control",
                          "ERR_LAGG_TASK_SEND_NO_JOIN_BUFFER", "No Buffer While Sending Frame" ) );
 
-        eventDefinitions.put( "1000:1011", new EventDefinition( "1000:1011", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1011", new ErrorCodeDecoder( "1000:1011", "Link Aggregation Control",
                          "ERR_LAGG_TASK_SEND_NO_BLK_BUFFER", "No Buffer While Sending Frame" ) );
 
-        eventDefinitions.put( "1000:1012", new EventDefinition( "1000:1012", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1012", new ErrorCodeDecoder( "1000:1012", "Link Aggregation Control",
                          "ERR_LAGG_TASK_SEND_NO_BLK_JOIN_BUFFER",
                          "Join No Buffer While Sending Frame" ) );
 
-        eventDefinitions.put( "1000:1013", new EventDefinition( "1000:1013", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1013", new ErrorCodeDecoder( "1000:1013", "Link Aggregation Control",
                          "ERR_LAGG_TASK_SEND_FAILED", "muxTkSend Failed In Sending Frame" ) );
 
-        eventDefinitions.put( "1000:1111", new EventDefinition( "1000:1111", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1111", new ErrorCodeDecoder( "1000:1111", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERRNO_1", "No Available Description" ) );
 
-        eventDefinitions.put( "1000:1112", new EventDefinition( "1000:1112", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1112", new ErrorCodeDecoder( "1000:1112", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERRNO_2", "No Available Description" ) );
 
-        eventDefinitions.put( "1000:1113", new EventDefinition( "1000:1113", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1113", new ErrorCodeDecoder( "1000:1113", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERRNO_3", "No Available Description" ) );
 
-        eventDefinitions.put( "1000:1114", new EventDefinition( "1000:1114", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1114", new ErrorCodeDecoder( "1000:1114", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERRNO_4", "No Available Description" ) );
 
-        eventDefinitions.put( "1000:1115", new EventDefinition( "1000:1115", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1115", new ErrorCodeDecoder( "1000:1115", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERRNO_5", "No Available Description" ) );
 
-        eventDefinitions.put( "1000:1116", new EventDefinition( "1000:1116", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1116", new ErrorCodeDecoder( "1000:1116", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERRNO_6", "No Available Description" ) );
 
-        eventDefinitions.put( "1000:1117", new EventDefinition( "1000:1117", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1117", new ErrorCodeDecoder( "1000:1117", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERRNO_7", "No Available Description" ) );
 
-        eventDefinitions.put( "1000:1118", new EventDefinition( "1000:1118", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1118", new ErrorCodeDecoder( "1000:1118", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERRNO_8", "No Available Description" ) );
 
-        eventDefinitions.put( "1000:1119", new EventDefinition( "1000:1119", "Link Aggregation Control",
+        eventDefinitions.put( "1000:1119", new ErrorCodeDecoder( "1000:1119", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERRNO_9", "No Available Description" ) );
 
-        eventDefinitions.put( "1000:111a", new EventDefinition( "1000:111a", "Link Aggregation Control",
+        eventDefinitions.put( "1000:111a", new ErrorCodeDecoder( "1000:111a", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERRNO_10", "No Available Description" ) );
 
-        eventDefinitions.put( "1000:111b", new EventDefinition( "1000:111b", "Link Aggregation Control",
+        eventDefinitions.put( "1000:111b", new ErrorCodeDecoder( "1000:111b", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERRNO_11", "No Available Description" ) );
 
-        eventDefinitions.put( "1000:111c", new EventDefinition( "1000:111c", "Link Aggregation Control",
+        eventDefinitions.put( "1000:111c", new ErrorCodeDecoder( "1000:111c", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERRNO_12", "No Available Description" ) );
 
-        eventDefinitions.put( "1000:111d", new EventDefinition( "1000:111d", "Link Aggregation Control",
+        eventDefinitions.put( "1000:111d", new ErrorCodeDecoder( "1000:111d", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERRNO_13", "No Available Description" ) );
 
-        eventDefinitions.put( "1000:111e", new EventDefinition( "1000:111e", "Link Aggregation Control",
+        eventDefinitions.put( "1000:111e", new ErrorCodeDecoder( "1000:111e", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERRNO_14", "No Available Description" ) );
 
-        eventDefinitions.put( "1000:111f", new EventDefinition( "1000:111f", "Link Aggregation Control",
+        eventDefinitions.put( "1000:111f", new ErrorCodeDecoder( "1000:111f", "Link Aggregation Control",
                          "ERR_LAGG_TASK_ERRNO_15", "No Available Description" ) );
 
-        eventDefinitions.put( "2000:2001", new EventDefinition( "2000:2001", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:2001", new ErrorCodeDecoder( "2000:2001", "Fibre Channel Control Module",
                       "ERR_FCCTRL_VL_INIT", "Task Initialization Errors" ) );
 
-        eventDefinitions.put( "2000:2002", new EventDefinition( "2000:2002", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:2002", new ErrorCodeDecoder( "2000:2002", "Fibre Channel Control Module",
                          "ERR_FCCTRL_VL_MSGQ", "Messaging Errors to VL Task" ) );
 
-        eventDefinitions.put( "2000:2003", new EventDefinition( "2000:2003", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:2003", new ErrorCodeDecoder( "2000:2003", "Fibre Channel Control Module",
                       "ERR_FCCTRL_VL_BUFFER", "Buffer Related Errors" ) );
 
-        eventDefinitions.put( "2000:2004", new EventDefinition( "2000:2004", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:2004", new ErrorCodeDecoder( "2000:2004", "Fibre Channel Control Module",
                       "ERR_FCCTRL_VL_TIMER", "Timer Related Errors" ) );
 
-        eventDefinitions.put( "2000:2005", new EventDefinition( "2000:2005", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:2005", new ErrorCodeDecoder( "2000:2005", "Fibre Channel Control Module",
                       "ERR_FCCTRL_VL_MSG", "Received Msg Errors" ) );
 
-        eventDefinitions.put( "2000:2006", new EventDefinition( "2000:2006", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:2006", new ErrorCodeDecoder( "2000:2006", "Fibre Channel Control Module",
                       "ERR_FCCTRL_VL_CMD", "FC Cmd Errors" ) );
 
-        eventDefinitions.put( "2000:20FF", new EventDefinition( "2000:20FF", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:20ff", new ErrorCodeDecoder( "2000:20ff", "Fibre Channel Control Module",
                       "ERR_FCCTRL_VL_ETC", "All Misc. Errors FC task Errors" ) );
 
-        eventDefinitions.put( "2000:4011", new EventDefinition( "2000:4011", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4011", new ErrorCodeDecoder( "2000:4011", "Fibre Channel Control Module",
                       "ERR_FCCTRL_SNS_CALLBACK", "SNS Call Back Data Error" ) );
 
-        eventDefinitions.put( "2000:4012", new EventDefinition( "2000:4012", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4012", new ErrorCodeDecoder( "2000:4012", "Fibre Channel Control Module",
                       "ERR_FCCTRL_SNS_CALLBACK_NULL", "SNS Call Back Data Null" ) );
 
-        eventDefinitions.put( "2000:4013", new EventDefinition( "2000:4013", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4013", new ErrorCodeDecoder( "2000:4013", "Fibre Channel Control Module",
                       "ERR_FCCTRL_SNS_REG_0", "Trying to Register 0 to SNS" ) );
 
-        eventDefinitions.put( "2000:4014", new EventDefinition( "2000:4014", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4014", new ErrorCodeDecoder( "2000:4014", "Fibre Channel Control Module",
                       "ERR_FCCTRL_SNS_API", "SNS API Returns Error" ) );
 
-        eventDefinitions.put( "2000:4021", new EventDefinition( "2000:4021", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4021", new ErrorCodeDecoder( "2000:4021", "Fibre Channel Control Module",
                       "ERR_FCCTRL_LARGE_NUM_DEVICE", "More Than 2000 Devices On The Network" ) );
 
-        eventDefinitions.put( "2000:4031", new EventDefinition( "2000:4031", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4031", new ErrorCodeDecoder( "2000:4031", "Fibre Channel Control Module",
                       "ERR_FCCTRL_SYS_GET_INFO_PORT", "sys_get_info Get Port Failed" ) );
 
-        eventDefinitions.put( "2000:4032", new EventDefinition( "2000:4032", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4032", new ErrorCodeDecoder( "2000:4032", "Fibre Channel Control Module",
                       "ERR_FCCTRL_SYS_GET_INFO_WWN", "sys_get_info Get WWN Failed" ) );
 
-        eventDefinitions.put( "2000:4033", new EventDefinition( "2000:4033", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4033", new ErrorCodeDecoder( "2000:4033", "Fibre Channel Control Module",
                       "ERR_FCCTRL_SYS_GET_INFO_MAC", "sys_get_info Get MAC Address Failed" ) );
 
-        eventDefinitions.put( "2000:4034", new EventDefinition( "2000:4034", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4034", new ErrorCodeDecoder( "2000:4034", "Fibre Channel Control Module",
                       "ERR_FCCTRL_SYS_DEL", "sys_msg_send Error - Deleting Entry" ) );
 
-        eventDefinitions.put( "2000:4035", new EventDefinition( "2000:4035", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4035", new ErrorCodeDecoder( "2000:4035", "Fibre Channel Control Module",
                       "ERR_FCCTRL_SYS_ADD", "sys_msg_send Error - Adding Entry" ) );
 
-        eventDefinitions.put( "2000:4036", new EventDefinition( "2000:4036", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4036", new ErrorCodeDecoder( "2000:4036", "Fibre Channel Control Module",
                       "ERR_FCCTRL_SYS_LOGIN", "sys_msg_send Error - nport login" ) );
 
-        eventDefinitions.put( "2000:4041", new EventDefinition( "2000:4041", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4041", new ErrorCodeDecoder( "2000:4041", "Fibre Channel Control Module",
                       "ERR_FCCTRL_PLOGI_ADD", "Error Adding Entry to PLOGI TBL" ) );
 
-        eventDefinitions.put( "2000:4051", new EventDefinition( "2000:4051", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4051", new ErrorCodeDecoder( "2000:4051", "Fibre Channel Control Module",
                       "ERR_FCCTRL_INIT", "FC Task Initialization Error" ) );
 
-        eventDefinitions.put( "2000:4052", new EventDefinition( "2000:4052", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4052", new ErrorCodeDecoder( "2000:4052", "Fibre Channel Control Module",
                       "ERR_FCCTRL_INIT_TIMER", "FC Task Init Error Creating Timer" ) );
 
-        eventDefinitions.put( "2000:4053", new EventDefinition( "2000:4053", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4053", new ErrorCodeDecoder( "2000:4053", "Fibre Channel Control Module",
                       "ERR_FCCTRL_INIT_DRV_CHK", "FC Task Init Error - muxTkDrvChk" ) );
 
-        eventDefinitions.put( "2000:4054", new EventDefinition( "2000:4054", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4054", new ErrorCodeDecoder( "2000:4054", "Fibre Channel Control Module",
                       "ERR_FCCTRL_INIT_FIND_NAME", "FC Task Init Error - endFindByName" ) );
 
-        eventDefinitions.put( "2000:4055", new EventDefinition( "2000:4055", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4055", new ErrorCodeDecoder( "2000:4055", "Fibre Channel Control Module",
                       "ERR_FCCTRL_INIT_MUX_BIND", "FC Task Init Error - muxTkBind" ) );
 
-        eventDefinitions.put( "2000:4056", new EventDefinition( "2000:4056", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4056", new ErrorCodeDecoder( "2000:4056", "Fibre Channel Control Module",
                       "ERR_FCCTRL_INIT_MALLOC", "FC Task Init Error - malloc" ) );
 
-        eventDefinitions.put( "2000:4057", new EventDefinition( "2000:4057", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4057", new ErrorCodeDecoder( "2000:4057", "Fibre Channel Control Module",
                       "ERR_FCCTRL_INIT_SYS_MEM", "FC Task Init Error - System Mem Unavailable" ) );
 
-        eventDefinitions.put( "2000:4058", new EventDefinition( "2000:4058", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4058", new ErrorCodeDecoder( "2000:4058", "Fibre Channel Control Module",
                       "ERR_FCCTRL_INIT_BUF_INIT", "FC Task Init Error - Buffer Pool Init" ) );
 
-        eventDefinitions.put( "2000:4061", new EventDefinition( "2000:4061", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4061", new ErrorCodeDecoder( "2000:4061", "Fibre Channel Control Module",
                       "ERR_FCCTRL_DROP_PKT", "FC Task Dropping Frame" ) );
 
-        eventDefinitions.put( "2000:4071", new EventDefinition( "2000:4071", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4071", new ErrorCodeDecoder( "2000:4071", "Fibre Channel Control Module",
                       "ERR_FCCTRL_BUF_MALLOC", "netClusterGet - netClBlkGet - netClBlkJoin" ) );
 
-        eventDefinitions.put( "2000:4081", new EventDefinition( "2000:4081", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4081", new ErrorCodeDecoder( "2000:4081", "Fibre Channel Control Module",
                          "ERR_FCCTRL_SEND", "Send Packet Failed" ) );
 
-        eventDefinitions.put( "2000:4091", new EventDefinition( "2000:4091", "Fibre Channel Control Module",
+        eventDefinitions.put( "2000:4091", new ErrorCodeDecoder( "2000:4091", "Fibre Channel Control Module",
                          "ERR_FCCTRL_FC_FREE ERR_FCCTRL_FC_MALLOC", "fcFree fcMalloc" ) );
 
-        eventDefinitions.put( "3000:0001", new EventDefinition( "3000:0001", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:0001", new ErrorCodeDecoder( "3000:0001", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_NUMBER_OR_PORTS", "Could Not Get Number of Ports From idb" ) );
 
-        eventDefinitions.put( "3000:0002", new EventDefinition( "3000:0002", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:0002", new ErrorCodeDecoder( "3000:0002", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_NO_CONTROL", "Could Not Allocate Control Structure" ) );
 
-        eventDefinitions.put( "3000:0003", new EventDefinition( "3000:0003", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:0003", new ErrorCodeDecoder( "3000:0003", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_NO_NPT", "Is Not An NPT Driver" ) );
 
-        eventDefinitions.put( "3000:0004", new EventDefinition( "3000:0004", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:0004", new ErrorCodeDecoder( "3000:0004", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_SW", "Could Not Find Switch End Object" ) );
 
-        eventDefinitions.put( "3000:0005", new EventDefinition( "3000:0005", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:0005", new ErrorCodeDecoder( "3000:0005", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_MUX_BIND", "Could Not Bind to Switch Driver" ) );
 
-        eventDefinitions.put( "3000:0006", new EventDefinition( "3000:0006", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:0006", new ErrorCodeDecoder( "3000:0006", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_NET_POOL", "Could Not Allocate Network Memory Pool" ) );
 
-        eventDefinitions.put( "3000:0007", new EventDefinition( "3000:0007", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:0007", new ErrorCodeDecoder( "3000:0007", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_NO_MEM", "No Memory Available" ) );
 
-        eventDefinitions.put( "3000:0008", new EventDefinition( "3000:0008", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:0008", new ErrorCodeDecoder( "3000:0008", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_INIT_BUFF", "Could Not Initialize Pool Buffering" ) );
 
-        eventDefinitions.put( "3000:0009", new EventDefinition( "3000:0009", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:0009", new ErrorCodeDecoder( "3000:0009", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_PROTOCOL_BIND", "Could Not SPAN Bind Protocol" ) );
 
-        eventDefinitions.put( "3000:000a", new EventDefinition( "3000:000a", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:000a", new ErrorCodeDecoder( "3000:000a", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_SPAN_ERR", "SPAN Error Message" ) );
 
-        eventDefinitions.put( "3000:000b", new EventDefinition( "3000:000b", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:000b", new ErrorCodeDecoder( "3000:000b", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_TIMER_SEND", "Timer Send Message Failed" ) );
 
-        eventDefinitions.put( "3000:000c", new EventDefinition( "3000:000c", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:000c", new ErrorCodeDecoder( "3000:000c", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_XRECEIVE_SEND", "Receive Unable to Send Message" ) );
 
-        eventDefinitions.put( "3000:000d", new EventDefinition( "3000:000d", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:000d", new ErrorCodeDecoder( "3000:000d", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_INVALID_BPDU", "No Description Available" ) );
 
-        eventDefinitions.put( "3000:000e", new EventDefinition( "3000:000e", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:000e", new ErrorCodeDecoder( "3000:000e", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_ERROR", "Switch Driver Bind Error Function Call" ) );
 
-        eventDefinitions.put( "3000:000f", new EventDefinition( "3000:000f", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:000f", new ErrorCodeDecoder( "3000:000f", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_SHUT_DOWN", "Switch Driver Shutdown Function Call" ) );
 
-        eventDefinitions.put( "3000:0011", new EventDefinition( "3000:0011", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:0011", new ErrorCodeDecoder( "3000:0011", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_RESTART", "Switch Driver Restart Function Call" ) );
 
-        eventDefinitions.put( "3000:0012", new EventDefinition( "3000:0012", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:0012", new ErrorCodeDecoder( "3000:0012", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_BIG_PROTOCOL_ID", "Protocol ID Is Too Big" ) );
 
-        eventDefinitions.put( "3000:0013", new EventDefinition( "3000:0013", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:0013", new ErrorCodeDecoder( "3000:0013", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_PROTOCOL_USED", "Protocol ID Is Already Used" ) );
 
-        eventDefinitions.put( "3000:100c", new EventDefinition( "3000:100c", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:100c", new ErrorCodeDecoder( "3000:100c", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_SEND_NO_DRIVER", "No Driver While Sending Frame" ) );
 
-        eventDefinitions.put( "3000:100d", new EventDefinition( "3000:100d", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:100d", new ErrorCodeDecoder( "3000:100d", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_SEND_NO_CLUSTER", "No Cluster While Sending Frame" ) );
 
-        eventDefinitions.put( "3000:100e", new EventDefinition( "3000:100e", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:100e", new ErrorCodeDecoder( "3000:100e", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_SEND_NO_BUFFER", "No Buffer While Sending Frame" ) );
 
-        eventDefinitions.put( "3000:100f", new EventDefinition( "3000:100f", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:100f", new ErrorCodeDecoder( "3000:100f", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_SEND_NO_JOIN_BUFFER", "Join No Buffer While Sending Frame" ) );
 
-        eventDefinitions.put( "3000:1011", new EventDefinition( "3000:1011", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:1011", new ErrorCodeDecoder( "3000:1011", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_SEND_NO BLK_BUFFER", "No Buffer While Sending Frame" ) );
 
-        eventDefinitions.put( "3000:1012", new EventDefinition( "3000:1012", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:1012", new ErrorCodeDecoder( "3000:1012", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_SEND_NO_BLK_JOIN_BUFFER", "Join No Buffer While Sending Frame" ) );
 
-        eventDefinitions.put( "3000:1013", new EventDefinition( "3000:1013", "Spanning Tree Protocol",
+        eventDefinitions.put( "3000:1013", new ErrorCodeDecoder( "3000:1013", "Spanning Tree Protocol",
                          "ERR_SPAN_LIB_SEND_FAILED", "Send Failed in Sending Frame" ) );
 
-        eventDefinitions.put( "4000:0001", new EventDefinition( "4000:0001", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0001", new ErrorCodeDecoder( "4000:0001", "Fibre Channel Name Server",
                        "SNS_IPC_ERR", "Fail  To Create IPC Endpoint" ) );
 
-        eventDefinitions.put( "4000:0002", new EventDefinition( "4000:0002", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0002", new ErrorCodeDecoder( "4000:0002", "Fibre Channel Name Server",
                        "SNS_BPOOL_ERR", "Fail To Create Buffer Pool" ) );
 
-        eventDefinitions.put( "4000:0003", new EventDefinition( "4000:0003", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0003", new ErrorCodeDecoder( "4000:0003", "Fibre Channel Name Server",
                        "SNS_DBOPEN_ERR", "Failed to Open Database" ) );
 
-        eventDefinitions.put( "4000:0004", new EventDefinition( "4000:0004", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0004", new ErrorCodeDecoder( "4000:0004", "Fibre Channel Name Server",
                        "SNS_COMM_ERR", "Init Communication Error" ) );
 
-        eventDefinitions.put( "4000:0005", new EventDefinition( "4000:0005", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0005", new ErrorCodeDecoder( "4000:0005", "Fibre Channel Name Server",
                        "SNS_QINIT_ERR", "Queue Initialization Error" ) );
 
-        eventDefinitions.put( "4000:0006", new EventDefinition( "4000:0006", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0006", new ErrorCodeDecoder( "4000:0006", "Fibre Channel Name Server",
                        "SNS_SPAWN_ERR", "Spawn Receive Task Error" ) );
 
-        eventDefinitions.put( "4000:0007", new EventDefinition( "4000:0007", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0007", new ErrorCodeDecoder( "4000:0007", "Fibre Channel Name Server",
                        "SNS_FSM_ERR", "FSM State Error" ) );
 
-        eventDefinitions.put( "4000:0008", new EventDefinition( "4000:0008", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0008", new ErrorCodeDecoder( "4000:0008", "Fibre Channel Name Server",
                        "SNS_ROLE_ERR", "Invalid Role Error" ) );
 
-        eventDefinitions.put( "4000:0009", new EventDefinition( "4000:0009", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0009", new ErrorCodeDecoder( "4000:0009", "Fibre Channel Name Server",
                        "SNS_WDTIMER_ERR", "Timer Init Error" ) );
 
-        eventDefinitions.put( "4000:0100", new EventDefinition( "4000:0100", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0100", new ErrorCodeDecoder( "4000:0100", "Fibre Channel Name Server",
                        "SNS_BUFFER_WARN", "Out of Buffers" ) );
 
-        eventDefinitions.put( "4000:0200", new EventDefinition( "4000:0200", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0200", new ErrorCodeDecoder( "4000:0200", "Fibre Channel Name Server",
                        "SNS_SYNCATTR_WARN", "Could Not Resync Attribute" ) );
 
-        eventDefinitions.put( "4000:0300", new EventDefinition( "4000:0300", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0300", new ErrorCodeDecoder( "4000:0300", "Fibre Channel Name Server",
                        "SNS_SYNCFAIL_WARN", "Resync Timed Out" ) );
 
-        eventDefinitions.put( "4000:0400", new EventDefinition( "4000:0400", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0400", new ErrorCodeDecoder( "4000:0400", "Fibre Channel Name Server",
                        "SNS_SYNCMSG_WARN", "Unknown Resync Response Message" ) );
 
-        eventDefinitions.put( "4000:0500", new EventDefinition( "4000:0500", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0500", new ErrorCodeDecoder( "4000:0500", "Fibre Channel Name Server",
                        "SNS_GETATTR_WARN", "Could Not Find Attribute ID" ) );
 
-        eventDefinitions.put( "4000:0600", new EventDefinition( "4000:0600", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0600", new ErrorCodeDecoder( "4000:0600", "Fibre Channel Name Server",
                        "SNS_MSGRETRY_WARN", "Unable to Send Message" ) );
 
-        eventDefinitions.put( "4000:0700", new EventDefinition( "4000:0700", "Fibre Channel Name Server",
+        eventDefinitions.put( "4000:0700", new ErrorCodeDecoder( "4000:0700", "Fibre Channel Name Server",
                        "SNS_VERSION_WARN", "SNS Version Mismatch" ) );
 
-        eventDefinitions.put( "5000:0000", new EventDefinition( "5000:0000", "OSPF Protocol", null, null ) );
+        eventDefinitions.put( "5000:0000", new ErrorCodeDecoder( "5000:0000", "OSPF Protocol", null, null ) );
 
-        eventDefinitions.put( "6000:0000", new EventDefinition( "6000:0000", "DVMRP Protocol", null, null ) );
+        eventDefinitions.put( "6000:0000", new ErrorCodeDecoder( "6000:0000", "DVMRP Protocol", null, null ) );
 
-        eventDefinitions.put( "9000:0001", new EventDefinition( "9000:0001", "IP Protocol Stack",
+        eventDefinitions.put( "9000:0001", new ErrorCodeDecoder( "9000:0001", "IP Protocol Stack",
                        "IP_ADD_CACHE_ENTRY", "Add IP Forwarding Entry To Xpif" ) );
 
-        eventDefinitions.put( "9000:0002", new EventDefinition( "9000:0002", "IP Protocol Stack",
+        eventDefinitions.put( "9000:0002", new ErrorCodeDecoder( "9000:0002", "IP Protocol Stack",
                        "IP_DEL_CACHE_ENTRY", "Delete IP Forwarding Entry To Xpif" ) );
 
-        eventDefinitions.put( "9000:0003", new EventDefinition( "9000:0003", "IP Protocol Stack",
+        eventDefinitions.put( "9000:0003", new ErrorCodeDecoder( "9000:0003", "IP Protocol Stack",
                        "IP_ADD_TO_DROP_CACHE_ENTRY", "Entry To Drop RX Frame In Xpif" ) );
 
-        eventDefinitions.put( "9000:0004", new EventDefinition( "9000:0004", "IP Protocol Stack",
+        eventDefinitions.put( "9000:0004", new ErrorCodeDecoder( "9000:0004", "IP Protocol Stack",
                        "IP_ADD_DISABLE_ENTRY_CANTFRD", "Drop Frames - Cannot Be Forwarded" ) );
 
-        eventDefinitions.put( "9000:0005", new EventDefinition( "9000:0005", "IP Protocol Stack",
+        eventDefinitions.put( "9000:0005", new ErrorCodeDecoder( "9000:0005", "IP Protocol Stack",
                        "IP_ADD_DISABLE_ENTRY_NORT", "Drop Frames - Cannot Find A Route" ) );
 
-        eventDefinitions.put( "9000:0006", new EventDefinition( "9000:0006", "IP Protocol Stack",
+        eventDefinitions.put( "9000:0006", new ErrorCodeDecoder( "9000:0006", "IP Protocol Stack",
                        "IP_ADD_DISABLE_ENTRY_ENETUNREACH", "Drop Frames -  End Net Unreachable" ) );
 
-        eventDefinitions.put( "9000:0007", new EventDefinition( "9000:0007", "IP Protocol Stack",
+        eventDefinitions.put( "9000:0007", new ErrorCodeDecoder( "9000:0007", "IP Protocol Stack",
                        "IP_ADD_DISABLE_ENTRY_EHOSTUNREACH_1", "Drop Frames - Host Unreachable 1" ) );
 
-        eventDefinitions.put( "9000:0008", new EventDefinition( "9000:0008", "IP Protocol Stack",
+        eventDefinitions.put( "9000:0008", new ErrorCodeDecoder( "9000:0008", "IP Protocol Stack",
                        "IP_ADD_DISABLE_ENTRY_NOMBUF", "Drop Frames - MBUF unavailable" ) );
 
-        eventDefinitions.put( "9000:0009", new EventDefinition( "9000:0009", "IP Protocol Stack",
+        eventDefinitions.put( "9000:0009", new ErrorCodeDecoder( "9000:0009", "IP Protocol Stack",
                        "IP_ADD_DISABLE_ENTRY_ENETDOWN", "Drop Frames - End Network Down" ) );
 
-        eventDefinitions.put( "9000:000a", new EventDefinition( "9000:000a", "IP Protocol Stack",
+        eventDefinitions.put( "9000:000a", new ErrorCodeDecoder( "9000:000a", "IP Protocol Stack",
                        "IP_ADD_DISABLE_ENTRY_EHOSTUNREACH_2", "Drop Frames - Host Unreachable 2" ) );
 
-        eventDefinitions.put( "9000:000b", new EventDefinition( "9000:000b", "IP Protocol Stack",
+        eventDefinitions.put( "9000:000b", new ErrorCodeDecoder( "9000:000b", "IP Protocol Stack",
                        "IP_ADD_DISABLE_EHOSTUNREACH_3", "Drop Frames - Host Unreachable 3" ) );
 
-        eventDefinitions.put( "9000:000c", new EventDefinition( "9000:000c", "IP Protocol Stack",
+        eventDefinitions.put( "9000:000c", new ErrorCodeDecoder( "9000:000c", "IP Protocol Stack",
                        "IP_ADD_DISABLE_ENTRY_RTF_REJECT", "Drop Frames - Route Reject" ) );
 
-        eventDefinitions.put( "9000:000d", new EventDefinition( "9000:000d", "IP Protocol Stack",
+        eventDefinitions.put( "9000:000d", new ErrorCodeDecoder( "9000:000d", "IP Protocol Stack",
                        "IP_ADD_DISABLE_ENTRY_ARP", "Drop Frames - Arp Failed" ) );
 
-        eventDefinitions.put( "9000:000e", new EventDefinition( "9000:000e", "IP Protocol Stack",
+        eventDefinitions.put( "9000:000e", new ErrorCodeDecoder( "9000:000e", "IP Protocol Stack",
                        "IP_RX_DROP_FRAME_NO_INTF", "Drop Frames - No Interface Found" ) );
 
-        eventDefinitions.put( "9000:000f", new EventDefinition( "9000:000f", "IP Protocol Stack",
+        eventDefinitions.put( "9000:000f", new ErrorCodeDecoder( "9000:000f", "IP Protocol Stack",
                        "IP_RX_DROP_FRAME_IPVERSION", "Drop RX Frames - Wrong IP Version" ) );
 
-        eventDefinitions.put( "9000:0010", new EventDefinition( "9000:0010", "IP Protocol Stack",
+        eventDefinitions.put( "9000:0010", new ErrorCodeDecoder( "9000:0010", "IP Protocol Stack",
                        "IP_RX_DROP_FRAME_HDRLEN", "Drop RX Frames - Invalid IP Header Length" ) );
 
-        eventDefinitions.put( "9000:0011", new EventDefinition( "9000:0011", "IP Protocol Stack",
+        eventDefinitions.put( "9000:0011", new ErrorCodeDecoder( "9000:0011", "IP Protocol Stack",
                        "IP_RX_DROP_FRAME_CKSUM", "Drop RX Frames - Checksum Error" ) );
 
-        eventDefinitions.put( "9000:0012", new EventDefinition( "9000:0012", "IP Protocol Stack",
+        eventDefinitions.put( "9000:0012", new ErrorCodeDecoder( "9000:0012", "IP Protocol Stack",
                        "IP_RX_DROP_IPLEN", "Drop RX Frames - Wrong IP Length" ) );
 
-        eventDefinitions.put( "9000:0013", new EventDefinition( "9000:0013", "IP Protocol Stack",
+        eventDefinitions.put( "9000:0013", new ErrorCodeDecoder( "9000:0013", "IP Protocol Stack",
                        "IP_RX_DROP_FRAME_MBUFLEN", "Drop RX Frame - Wrong MBUF Length" ) );
 
-        eventDefinitions.put( "9000:0014", new EventDefinition( "9000:0014", "IP Protocol Stack",
+        eventDefinitions.put( "9000:0014", new ErrorCodeDecoder( "9000:0014", "IP Protocol Stack",
                        "IP_RX_DROP_FRAME_NOTFRD", "Drop RX Frames - Frame Not Forward" ) );
 
-        eventDefinitions.put( "9000:0015", new EventDefinition( "9000:0015", "IP Protocol Stack",
+        eventDefinitions.put( "9000:0015", new ErrorCodeDecoder( "9000:0015", "IP Protocol Stack",
                        "IP_RX_DROP_FRAME_IPINTRQFULL", "Drop RX Frame - IP RX Queue Full" ) );
     }
 }

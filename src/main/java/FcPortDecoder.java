@@ -16,4 +16,14 @@ public class FcPortDecoder {
       if (containsZone(n)) list.append(list.length() > 0 ? "," : "").append(n);
     return list.toString();
   }
+
+  // SNS port characteristics: the set bit numbers as a list, and as one display string.
+  public java.util.ArrayList getCharacteristics() {
+    java.util.ArrayList list = new java.util.ArrayList();
+    for (int n = 1; n <= bytes.length() * 8; n++)
+      if (containsZone(n)) list.add(String.valueOf(n));
+    return list;
+  }
+
+  public String getDescription() { return decode(); }
 }

@@ -77,12 +77,12 @@ class SanRouterInfo {
 	int port = -1;
 	String deviceType = null;
 
-	public SanRouterInfo(RemotePeerNode peer, RouterSource source) {
+	public SanRouterInfo(RemotePeerNode peer, SanRouter source) {
 		routerName = peer.getRouterName();
 		community = peer.getCommunity();
 		port = peer.getPort();
 		deviceType = peer.getDeviceType();
-		connection = source.getSwitchInfo().getConnection();
+		connection = source.getRouter().getConnection();
 	}
 	
 	public SanRouterInfo(String address, String community, String deviceType) {
@@ -98,12 +98,12 @@ class SanRouterInfo {
 		CommunityTarget target = new CommunityTarget();
 
 		// Get the connection details
-		SnmpUtil.configureSwitch(target, connection, SnmpUtil.effectiveTimeoutMs);
+		SnmpQueries.configureSwitchTarget(target, connection, SnmpQueries.effectiveTimeoutMs);
 		target.setRetries(1);
 
-		int numSNSPorts = SnmpUtil.getIntValue(target, "1.3.6.1.4.1.4369.1.8.24.0");
+		int numSNSPorts = SnmpQueries.getIntValue(target, "1.3.6.1.4.1.4369.1.8.24.0");
 		if (numSNSPorts == -1) {
-			SnmpUtil.mainFrame.showMessage(
+			SnmpQueries.mainFrame.showMessage(
 					"Errors while getting SNS Port Count from "
 							+ connection.getAddress(), MessageLevel.ERROR);
 			return false;
@@ -111,13 +111,13 @@ class SanRouterInfo {
 		if (progressMonitor != null) {
 			progressMonitor.setMessage("Retrieving SNS information from "
 					+ connection.getAddress());
-			progressMonitor.setProgress(numSNSPorts + 1);
+			progressMonitor.setMaximum(numSNSPorts + 1);
 		}
 
 		// Get SNS Entries
-		result = SnmpUtil.walkOids(target, snsOids, snsValues, progressMonitor);
+		result = SnmpQueries.walkRows(target, snsOids, snsValues, progressMonitor);
 		if (result == -1 || result == -2) {
-			SnmpUtil.mainFrame.showMessage("Errors while getting SNS Port Table",
+			SnmpQueries.mainFrame.showMessage("Errors while getting SNS Port Table",
 					MessageLevel.ERROR);
 			if (progressMonitor != null)
 				progressMonitor.dispose();
@@ -148,7 +148,7 @@ class SanRouterInfo {
 					.octetStringToString((OctetString) ((VariableBinding) snsValues
 							.get(temp)).getVariable())));
 			temp = String.valueOf(i) + ":" + String.valueOf(4);
-			String PortType = SnmpUtil.portTypeName(Integer
+			String PortType = SnmpQueries.portTypeName(Integer
 					.parseInt(((VariableBinding) snsValues.get(temp))
 							.getVariable().toString()));
 			temp = String.valueOf(i) + ":" + String.valueOf(5);
@@ -232,24 +232,24 @@ class SanRouterInfo {
 				community);
 
 		// Get the connection details
-		SnmpUtil.setSwitch(target, connection);
+		SnmpQueries.configureSwitchTarget(target, connection);
 
 		if (progressMonitor != null) {
-			progressMonitor.setProgress(10);
+			progressMonitor.setMaximum(10);
 
 			progressMonitor
 					.setMessage("Retrieving Extended Device information from "
 							+ this.connection.getAddress());
 		}
 
-		if (deviceType != null && SnmpUtil.isFcSwitchOid(deviceType))
-			result = SnmpUtil.walkOids(target, extendedOids, extendedValues,
+		if (deviceType != null && SnmpQueries.isFcSwitchOid(deviceType))
+			result = SnmpQueries.walkRows(target, extendedOids, extendedValues,
 					progressMonitor);
 		else
-			result = SnmpUtil.walkOids(target, legacyExtendedOids, extendedValues,
+			result = SnmpQueries.walkRows(target, legacyExtendedOids, extendedValues,
 					progressMonitor);
 		if (result == -1 || result == -2) {
-			SnmpUtil.mainFrame.showMessage(
+			SnmpQueries.mainFrame.showMessage(
 					"Errors while getting Extended informaton table from "
 							+ connection.getAddress(), MessageLevel.ERROR);
 			if (progressMonitor != null) {
@@ -271,7 +271,7 @@ class SanRouterInfo {
 			String vendor = ((VariableBinding) extendedValues.get(temp))
 					.getVariable().toString();
 			String vendorId = toPortId(scsiWwn);
-			String temp2 = (String) SnmpUtil.ouiHash.get(vendorId);
+			String temp2 = SnmpQueries.ouiHash == null ? null : (String) SnmpQueries.ouiHash.get(vendorId);
 			if (temp2 != null)
 				vendor = temp2;
 			scsiWwn = Tools.insertColons(scsiWwn);
@@ -362,7 +362,7 @@ class SanRouterInfo {
 				community);
 
 		// Get the connection details
-		SnmpUtil.setSwitch(target, connection);
+		SnmpQueries.configureSwitchTarget(target, connection);
 
 		if (progressMonitor != null) {
 			progressMonitor
@@ -370,10 +370,10 @@ class SanRouterInfo {
 							+ this.connection.getAddress());
 		}
 
-		result = SnmpUtil.walkTable(target, timeoutOids, timeoutValues,
+		result = SnmpQueries.walkTable(target, timeoutOids, timeoutValues,
 				"FC Port Table", -1, null);
 		if (result == -1 || result == -2) {
-			SnmpUtil.mainFrame.showMessage(
+			SnmpQueries.mainFrame.showMessage(
 					"Errors while getting FC Timeout values from "
 							+ connection.getAddress(), MessageLevel.ERROR);
 			if (progressMonitor != null)
@@ -567,7 +567,6 @@ class SanRouterInfo {
 					row = (String[]) rows.elementAt(i);
 				else
 					row = (String[]) rows.elementAt(rowsIndex[i]);
-				out.write("<TR>\n");
 				if (i % 2 == 0)
 					out.write("<TR BGColor=\"#eeeeee\">\n");
 				else
@@ -590,7 +589,7 @@ class SanRouterInfo {
 			File filePath1 = new File(filePath);
 			Tools.logDebug(filePath1.getAbsolutePath());
 			if (fileName == null)
-				Tools.openReport(SnmpUtil.mainFrame, filePath);
+				Tools.openReport(SnmpQueries.mainFrame, filePath);
 		} catch (Exception exception) {
 			Tools.logDebug("Exception while generating " + title + " report"+exception);
 			exception.printStackTrace();
