@@ -24,7 +24,7 @@ implements Runnable
 	/** The domainIds contains the IDs of the discovery domains. */
 	private long domainIds[];
 	/** The domainManager manages the discovery domains for the SNMP servers. */
-	private DomainManager domainManager;
+	private DomainTree domainManager;
 	/** The addNodes flag passed by the caller.*/
 	private boolean addNodes;
 	/** The target contains the SNMP target. */
@@ -46,10 +46,10 @@ implements Runnable
 		target = new CommunityTarget();
 		pendingDomains = Collections.synchronizedSortedSet(new TreeSet());
 		this.server = server;
-		this.domainManager = server.getController().getDomainManager();
+		this.domainManager = server.getController().getDomainTree();
 		this.addNodes = addNodes;
 		this.callback = callback;
-		SnmpQueries.getOctetString(target, server.getAddress());
+		SnmpQueries.configureSwitchTarget(target, server.getPrimaryServer());
 	}
 
 	/** This method reads the discovery domain table from the SNMP server 
@@ -64,14 +64,14 @@ implements Runnable
 			/** The status of getting the data. */
 			String err = "Error while retrieving Discovery Domain List from " + server.getAddress();
 			Tools.logDebug("DomainTreeRunnable::getDDTableHash():Error getting DD data");
-			server.getController().addStatusMessage(err, Mib.ERROR);
+			server.getController().logMessage(err, Mib.ERROR);
 		}
 		else
 		{
 			Tools.logDebug("DomainTreeRunnable::getDDTableHash(): Got DD data successfully");
 			/** The success of getting domain data successfully. */
 			String message = "Retrieved Discovery Domain List from " + server.getAddress();
-			server.getController().addStatusMessage(message, Mib.INFO);
+			server.getController().logMessage(message, Mib.INFO);
 		}
 		int domainhashsize = domainManager.domainTable.size()/SnmpOids.DD_TABLE_OIDS.length;
 		if(domainhashsize > 0 )
@@ -104,7 +104,7 @@ implements Runnable
 				domainIds[i] = (long)id;
 				/** The domainNode represents 
 				 * the discovery domain node that contains the discovery domain information. */
-				DomainNode domainNode = new DomainNode(server, nameStr, id, true);
+				DomainNode domainNode = new DomainNode(server, nameStr, id, enabled);
 				pendingDomains.add(domainNode);
 			}
 		}
@@ -122,7 +122,7 @@ implements Runnable
 			Tools.logDebug("Error getting data");
 			/** The status for getting the data. */
 			String err = "Error while retrieving iSCSI Node to Discovery Domain mapping from " + server.getAddress();
-			server.getController().addStatusMessage(err, Mib.ERROR);
+			server.getController().logMessage(err, Mib.ERROR);
 			return;
 		}
 		else
@@ -130,7 +130,7 @@ implements Runnable
 			Tools.logDebug("got domain node data successfully");
 			/** The success for getting the domain nodes. */
 			String message = "Retrieved iSCSI Node to Discovery Domain mapping from " + server.getAddress();
-			server.getController().addStatusMessage(message, Mib.INFO);
+			server.getController().logMessage(message, Mib.INFO);
 		}
 		Tools.logDebug("Decoding Domain Nodes hash");
 		HashMap node;
@@ -151,8 +151,8 @@ implements Runnable
 			/** The domainNode is the node for the discovery domain.*/
 			DomainNode domainNode = domainManager.getDomain(domainId);
 			/** The iscsiNode is the iSCSI node that belongs to the discovery domain.*/
-			IscsiNode iscsiNode = server.getController().nodeTable.getNode(nodeId);
-			server.getController().domainTree.addNodeToDomain(iscsiNode, domainNode, false);
+			IscsiNode iscsiNode = server.getController().deviceTree.getNode(nodeId);
+			domainManager.addNode(iscsiNode, domainNode, false);
 			iscsiNode.setState(1);
 		}
 	}
@@ -185,7 +185,7 @@ implements Runnable
 			e.printStackTrace();
 			/** The status for getting the discovery domain information.*/
 			String err = "Exception encountered while Discovery Domain information";
-			server.getController().addStatusMessage(err, Mib.ERROR);
+			server.getController().logMessage(err, Mib.ERROR);
 		}
 		if(callback != null)
 			callback.domainTreeLoaded();
@@ -197,7 +197,7 @@ implements Runnable
 	{
 		/** The status message for adding the discovered nodes.*/
 		String message = "Adding discovered iSCSI nodes to Discovery Domains ";
-		server.getController().addStatusMessage(message, Mib.INFO);
+		server.getController().logMessage(message, Mib.INFO);
 		for(Iterator iterator = pendingDomains.iterator(); iterator.hasNext(); )
 		{
 			Object network = iterator.next();
@@ -206,7 +206,7 @@ implements Runnable
 		}
 
 		/** The size of the node table.*/
-		int size = server.getController().nodeTable.nodes.size();
+		int size = server.getController().deviceTree.nodes.size();
 		Tools.logDebug("Node table hash size = "+size);
 		if(size>0)
 			loadDomainNodes();
@@ -220,7 +220,7 @@ implements Runnable
 		{
 			if(features.length()> 0)
 			{
-				int val = Integer.parseInt(features, 16);
+				long val = Long.parseLong(features, 16);
 				if((val & 0x1) == 0) 
 				{
 					enabled= false;

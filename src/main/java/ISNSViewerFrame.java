@@ -188,7 +188,7 @@ public class ISNSViewerFrame extends JFrame {
     JMenuItem propertiesMenuItem = new JMenuItem();
 
     public ISNSViewerFrame(Frame parentFrame, SanRouter session) {
-        setIconImage(AppState.mcIcon.getImage());
+        setIconImage(SnmpQueries.mcIcon.getImage());
         session.setViewerFrame(this);
         this.session = session;
         domainSetTree = new DomainSetTree(session);
@@ -674,7 +674,7 @@ public class ISNSViewerFrame extends JFrame {
 
     void exitApplication() {
         dispose();
-        if (AppState.mainFrame == null)
+        if (SnmpQueries.mainFrame == null)
             System.exit(0);
     }
 
@@ -822,6 +822,7 @@ public class ISNSViewerFrame extends JFrame {
         if(me.isShiftDown() || me.isControlDown() || me.isAltDown())
             return;
         if(me.isMetaDown()) {
+            selectDeviceTree(); // a right click does not move the focus: act on this tree
             int x, y;
             TreePath path;
             x = me.getX();
@@ -871,6 +872,7 @@ public class ISNSViewerFrame extends JFrame {
         if(me.isShiftDown() || me.isControlDown() || me.isAltDown())
             return;
         if(me.isMetaDown()) {
+            selectDomainTree(); // a right click does not move the focus: act on this tree
             int x, y;
             TreePath path;
             x = me.getX();
@@ -932,6 +934,7 @@ public class ISNSViewerFrame extends JFrame {
         if(me.isShiftDown() || me.isControlDown() || me.isAltDown())
             return;
         if(me.isMetaDown()) {
+            selectDomainSetTree(); // a right click does not move the focus: act on this tree
             int x, y;
             TreePath path;
             x = me.getX();
@@ -1138,6 +1141,7 @@ public class ISNSViewerFrame extends JFrame {
     }
 
     void removeSelected() {
+        if (activeTree == null) return;
         BaseNode dnode = (BaseNode) activeTree.getLastSelectedPathComponent();
         if (activeTree instanceof DomainTree &&
                 (dnode instanceof IscsiNode)) {
@@ -1218,13 +1222,13 @@ public class ISNSViewerFrame extends JFrame {
         new Thread(new Runnable() {
             public void run() {
                 ArrayList hosts = new ArrayList();
-                if (AppState.mainFrame == null) {
+                if (SnmpQueries.mainFrame == null) {
                     hosts.add(session.primaryServer);
                 } else {
                     hosts = session.getManagementHosts();
                 }
                 if (hosts != null && hosts.size() > 0) {
-                    AppState.portHashLoaded = false;
+                    SnmpQueries.portHashLoaded = false;
                 }
             }
         }).start();
@@ -1436,7 +1440,7 @@ public class ISNSViewerFrame extends JFrame {
     }
 
     void onFabricConfigAction(ActionEvent ae) {
-        AppState.mainFrame.fabricConfigButton.doClick();
+        SnmpQueries.mainFrame.fabricConfigButton.doClick();
     }
 
     class AncestorHandler implements AncestorListener {

@@ -36,6 +36,11 @@ public class SanRouter {
 
   public boolean supportsBandwidthLimits() { return bandwidthLimits; }
 
+
+  ISNSViewerFrame viewerFrame; // the iSNS viewer of this router, when open
+  public void setViewerFrame(ISNSViewerFrame frame) { viewerFrame = frame; }
+  public ISNSViewerFrame getController()            { return viewerFrame; }
+
   public MainFrame getMainWindow() { return SnmpQueries.mainFrame; }
   public MainFrame getFrame()      { return SnmpQueries.mainFrame; }
 

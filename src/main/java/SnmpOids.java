@@ -91,6 +91,9 @@ class SnmpOids {
 			prodGroup4370Item2Arc3Table2Col3Oid,
 	};
 	
+	static final String[] DD_TABLE_OIDS = prodGroup4370Item2Table2ColumnsAltOids;       // DD name, features; index DD id
+	static final String[] DD_NODE_TABLE_OIDS = prodGroup4370Item2Arc3Table2ColumnsOids; // row status; index DD id, node id
+
 	static final String sysDescr = "1.3.6.1.2.1.1.1.0";
 	static final String sysObjectID = "1.3.6.1.2.1.1.2.0";
 	static final String sysUpTime = "1.3.6.1.2.1.1.3.0";
