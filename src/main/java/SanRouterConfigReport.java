@@ -196,7 +196,8 @@ public class SanRouterConfigReport
 
     public static void main(String[] args) 
     {
-    
+		SanRouterConfigReport report = new SanRouterConfigReport(args[0], args[1], false, null);
+		if(report.generateReport(null)) System.out.println("Report written to " + new File(report.reportPath).getAbsolutePath());
     }
 
     /** This method generate the html report and returns true if successful otherwise
@@ -318,7 +319,7 @@ public class SanRouterConfigReport
 		if(listener != null)
 		{
 			listener.setMessage(message);
-			listener.advance();
+			listener.step();
 		}
 	}
 	
@@ -1517,7 +1518,7 @@ public class SanRouterConfigReport
 			}
 		}    
 		
-		return portList.substring(0, portList.length() - 1);
+		return (portList.length() == 0) ? "" : portList.substring(0, portList.length() - 1);
     }
     
     /**Lists the 1-based positions whose value is 1 as a comma seperated string*/
@@ -3069,7 +3070,7 @@ public class SanRouterConfigReport
 					{
 						//insert the mac address for this physical mac table
 						int actualDex = ifDexI - 102 + 1;
-						if(actualDex <= portNames.size())
+						if(actualDex < portNames.size())
 						{
 							macAddresses.removeElementAt(actualDex);
 							macAddresses.insertElementAt(ifPhysAddress.elementAt(i), actualDex);

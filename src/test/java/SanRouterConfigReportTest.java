@@ -1,0 +1,129 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+
+// Router configuration report (issue 6 job 1) against the stand-in router with the shipped data on 127.0.0.1.
+public class SanRouterConfigReportTest {
+  private SanRouterAgent agent;
+
+  // Starts the stand-in router with stubs/sanrouter.data plus lines that redefine objects (the last value wins).
+  private String startRouter(String... redefined) throws Exception {
+    List lines = Files.readAllLines(Paths.get("stubs/sanrouter.data"), StandardCharsets.ISO_8859_1);
+    lines.addAll(Arrays.asList(redefined));
+    agent = new SanRouterAgent("127.0.0.1/0", lines);
+    return "127.0.0.1:" + agent.start();
+  }
+
+  @After
+  public void stopRouter() throws Exception {
+    if (agent != null) agent.stop();
+  }
+
+  // Runs the job, returning what it printed.
+  private static String printed(Runnable job) {
+    PrintStream out = System.out;
+    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(buffer, true));
+    try { job.run(); }
+    finally { System.setOut(out); }
+    return buffer.toString();
+  }
+
+  private static String read(File file) throws Exception {
+    return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+  }
+
+  private static int at(String html, String text) {
+    int i = html.indexOf(text);
+    assertTrue("report lacks " + text, i >= 0);
+    return i;
+  }
+
+  @Test
+  public void commandLineWritesTheFullReportUnderReports() throws Exception {
+    final String address = startRouter();
+    File dir = new File("reports/" + address);
+    try {
+      String out = printed(new Runnable() {
+        public void run() { SanRouterConfigReport.main(new String[] { address, "public" }); }
+      });
+      int i = out.indexOf("Report written to ");
+      assertTrue(out, i >= 0);
+      File file = new File(out.substring(i + 18).trim());
+      assertEquals(dir.getAbsoluteFile(), file.getParentFile());
+      String html = read(file);
+      at(html, "GMT-05:00");                                   // SNTP timezone (newer firmware)
+      at(html, "<p>Port 8 Configuration:</p>");
+      at(html, "CHAP");                                        // iSCSI port options
+      at(html, ">1f<");                                        // R_Port current domain 31, shown in hex
+      // MAC addresses follow the ifTable's ifIndex (100 + port number) onto their ports
+      int mac = at(html, "00:60:69:00:20:14");
+      assertTrue(at(html, "<p>Port 4 Configuration:</p>") < mac && mac < at(html, "<p>Port 5 Configuration:</p>"));
+      at(html, "trunk-spare");                                 // a trunk without ports no longer ends the report
+      at(html, "10.1.1.30");                                   // RADIUS address from its 4 bytes
+      at(html, "<p>iFCP Port Redundancy: </p>");               // the last section
+      assertFalse(html.contains("OSPF Configuration"));
+    }
+    finally {
+      File[] files = dir.listFiles();
+      for (int i = 0; files != null && i < files.length; i++) files[i].delete();
+      dir.delete();
+      new File("reports").delete(); // only when empty
+    }
+  }
+
+  @Test
+  public void olderFirmwareAndGroupFourModelGetTheirSections() throws Exception {
+    String address = startRouter(
+      "1.3.6.1.2.1.1.1.0 str McDATA, IPS1620, McDATA Corporation, PCA SN 1, Prod SN 2, SW Rev 4.0.3",
+      "1.3.6.1.2.1.1.2.0 oid 1.3.6.1.4.1.4369.3.2.1.4");
+    File file = File.createTempFile("config", ".html");
+    try {
+      assertTrue(new SanRouterConfigReport(address, "public", false, null).generateReport(file.getPath()));
+      String html = read(file);
+      at(html, "OSPF Configuration");
+      at(html, "<p>DVMRP Configuration:");
+      at(html, "Telnet (Enabled)");
+      assertFalse(html.contains("Jumbo"));
+      assertFalse(html.contains("SNTP Configuration"));
+      assertFalse(html.contains("Radius Server"));
+      assertFalse(html.contains("Spanning Tree"));
+      assertFalse(html.contains("iSCSI Authentication"));
+    }
+    finally {
+      file.delete();
+    }
+  }
+
+  @Test
+  public void otherDevicesAndUnreachableRoutersAreRefused() throws Exception {
+    final String other = startRouter("1.3.6.1.2.1.1.2.0 oid 1.3.6.1.4.1.9.1.1");
+    final File file = new File(Files.createTempDirectory("config").toFile(), "report.html");
+    final boolean[] done = new boolean[2];
+    String out = printed(new Runnable() {
+      public void run() { done[0] = new SanRouterConfigReport(other, "public", false, null).generateReport(file.getPath()); }
+    });
+    assertFalse(done[0]);
+    assertTrue(out, out.contains("only supports IPS 3000, 4000 and 2600"));
+    agent.stop();   // nothing answers on that port now
+    out = printed(new Runnable() {
+      public void run() { done[1] = new SanRouterConfigReport(other, "public", false, null).generateReport(file.getPath()); }
+    });
+    assertFalse(done[1]);
+    assertTrue(out, out.contains("not responding or cannot be reached"));
+    assertFalse(file.exists());
+    file.getParentFile().delete();
+  }
+}
