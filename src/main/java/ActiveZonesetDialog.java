@@ -87,7 +87,7 @@ public class ActiveZonesetDialog extends BaseDialog{
       else {
         fabricSwitch = new SwitchInfo("192.168.14.124","private","private");
         portWwn = "20:00:00:01:0F:00:4E:8D";
-        infoLabel.setText("Active zoneset for R_Port 3 ( " + portWwn + " ) of "+fabricSwitch.getHost());
+        infoLabel.setText("Active zoneset for R_Port 3 ( " + portWwn + " ) of "+fabricSwitch.getAddress());
         this.setTitle("Active Zone Set");
       }
    }
@@ -186,9 +186,9 @@ public class ActiveZonesetDialog extends BaseDialog{
 
   public static void main(String[] args) {
       ActiveZonesetDialog dialog = new ActiveZonesetDialog();
-      dialog.fabricSwitch = new SwitchInfo("172.16.17.186","private","private");
-      dialog.portWwn = "20:00:00:01:0F:02:1A:81";
-      dialog.infoLabel.setText("Active zoneset for R_Port 3 ( " + dialog.portWwn + " ) of "+dialog.fabricSwitch.getHost());
+      dialog.fabricSwitch = new SwitchInfo(args.length > 0 ? args[0] : "172.16.17.186","private","private");
+      dialog.portWwn = args.length > 1 ? args[1].toUpperCase() : "20:00:00:01:0F:02:1A:81";
+      dialog.infoLabel.setText("Active zoneset for R_Port 3 ( " + dialog.portWwn + " ) of "+dialog.fabricSwitch.getAddress());
       dialog.setTitle("Active Zone Set");
       dialog.setVisible(true);
       dialog.loadZonesets();
@@ -261,9 +261,9 @@ public class ActiveZonesetDialog extends BaseDialog{
 
       CommunityTarget target = new CommunityTarget();
       if(rPort != null)
-        SnmpUtils.configureTarget(target,rPort,SnmpUtils.timeoutMs);
+        SnmpQueries.configureNodeTarget(target,rPort,SnmpQueries.timeoutMs);
       else
-				SnmpUtils.configureSwitchTarget(target,fabricSwitch);
+				SnmpQueries.configureSwitchTarget(target,fabricSwitch);
 
       /**Retrieving the zoneset table to find
         * the Active Zoneset of this R_Port
@@ -279,10 +279,10 @@ public class ActiveZonesetDialog extends BaseDialog{
       HashMap zsTable = new HashMap();
       int rowCount = -1;
 			int actZonesetId =-1;
-			((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving FC Zoneset table ....",MessageType.NORMAL);
-      if ((rowCount = SnmpUtils.walkTable(target,appendSuffix(zonesetTableOids,Tools.toDottedChars(rPort.getWwn())),zsTable,progressDialog)) != -1) {
+			if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving FC Zoneset table ....",MessageType.NORMAL);
+      if ((rowCount = SnmpQueries.walkRows(target,appendSuffix(zonesetTableOids,dottedWwn()),zsTable,progressDialog)) != -1) {
 				rowCount = zsTable.size()/zonesetTableOids.length;
-				((BaseNode)rPort).frame.getMessagePanel().addMessage("Completeed retrieving FC Zoneset table : " + rowCount + " zonesets",MessageType.SUCCESS);
+				if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completeed retrieving FC Zoneset table : " + rowCount + " zonesets",MessageType.SUCCESS);
         if(rowCount == 0 ){
 					progressDialog.dispose();					
 					zonesetTree.setRootVisible(false);
@@ -324,6 +324,7 @@ public class ActiveZonesetDialog extends BaseDialog{
           Tools.logDebug("Exception thrown in invokeAndWait "+e);
           e.printStackTrace();
       }
+      progressDialog.dispose();
     }
 
 
@@ -379,10 +380,10 @@ public class ActiveZonesetDialog extends BaseDialog{
 
 				progressDialog.setMessage("Retrieving Zones ...");
 				int rowCount = -1;
-				((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving FC Zones table ....",MessageType.NORMAL);				
-				if ((rowCount = SnmpUtils.walkTable(target,appendSuffix(zoneTableOids,Tools.toDottedChars(rPort.getWwn())),zoneTable,progressDialog)) == 0 || zoneTable.size() > 0) {
+				if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving FC Zones table ....",MessageType.NORMAL);				
+				if ((rowCount = SnmpQueries.walkRows(target,appendSuffix(zoneTableOids,dottedWwn()),zoneTable,progressDialog)) == 0 || zoneTable.size() > 0) {
 					rowCount = zoneTable.size()/zoneTableOids.length;
-					((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving FC Zones table : "+rowCount + " zones",MessageType.NORMAL);
+					if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving FC Zones table : "+rowCount + " zones",MessageType.NORMAL);
 					for(int i =0; i < rowCount; i++) {
 						id = Integer.parseInt(((VariableBinding)zoneTable.get(""+i+":"+0)).getVariable().toString());
 						zoneName = ((VariableBinding)zoneTable.get(""+i+":"+1)).getVariable().toString();
@@ -392,9 +393,9 @@ public class ActiveZonesetDialog extends BaseDialog{
 					}
 
 					progressDialog.setMessage("Retrieving Zone to Zoneset Mapping ...");
-					((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving Zone to Zoneset Mappings ... ",MessageType.NORMAL);				
-					if ((rowCount = SnmpUtils.walkTable(target,appendSuffix(zoneToZonesetOids,Tools.toDottedChars(rPort.getWwn())),zonesetZoneTable,progressDialog)) == 0 || zonesetZoneTable.size() > 0) {
-						((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving Zone to Zoneset Mappings : "+zonesetZoneTable.size()/zoneToZonesetOids.length + " rows",MessageType.SUCCESS);				
+					if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving Zone to Zoneset Mappings ... ",MessageType.NORMAL);				
+					if ((rowCount = SnmpQueries.walkRows(target,appendSuffix(zoneToZonesetOids,dottedWwn()),zonesetZoneTable,progressDialog)) == 0 || zonesetZoneTable.size() > 0) {
+						if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving Zone to Zoneset Mappings : "+zonesetZoneTable.size()/zoneToZonesetOids.length + " rows",MessageType.SUCCESS);				
 						for(int i =0; i < zonesetZoneTable.size()/zoneToZonesetOids.length; i++) {
 							 zoneWwn = Tools.insertColons(Tools.charsToHex(Tools.octetStringToString((OctetString)((VariableBinding)zonesetZoneTable.get(""+i+":"+0)).getVariable())));
 							 if(zoneWwn.equals(portWwn)){
@@ -434,11 +435,11 @@ public class ActiveZonesetDialog extends BaseDialog{
 			  int rowCount =-1;
 
 				progressDialog.setMessage("Retrieving WWN Member Information ...");
-				((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving WWN Member information ... ",MessageType.NORMAL);				
-				SnmpUtils.walkTable(target,appendSuffix(wwnMemberOids,Tools.toDottedChars(rPort.getWwn())),wwnMemberTable,progressDialog);
+				if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving WWN Member information ... ",MessageType.NORMAL);				
+				SnmpQueries.walkRows(target,appendSuffix(wwnMemberOids,dottedWwn()),wwnMemberTable,progressDialog);
 				if (wwnMemberTable.size() > 0){
 					rowCount = wwnMemberTable.size()/wwnMemberOids.length;
-					((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving WWN Member information: "+rowCount + " WWN devices",MessageType.SUCCESS);				
+					if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving WWN Member information: "+rowCount + " WWN devices",MessageType.SUCCESS);				
 					for( int i =0; i < rowCount; i++) {
 						members = new ArrayList(); //accumulates the member nodes of a zone
 						String wwnVal = Tools.insertColons(Tools.charsToHex(Tools.octetStringToString((OctetString)((VariableBinding)wwnMemberTable.get(""+i+":"+0)).getVariable())));
@@ -473,11 +474,11 @@ public class ActiveZonesetDialog extends BaseDialog{
 											int rowCount = -1;
 
 											progressDialog.setMessage("Retrieving Alias Member Information ...");
-											((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving Alias Members information .... ",MessageType.NORMAL);			
-											SnmpUtils.walkTable(target,appendSuffix(aliasMemberOids,Tools.toDottedChars(rPort.getWwn())),aliasMemberTable,progressDialog);
+											if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving Alias Members information .... ",MessageType.NORMAL);			
+											SnmpQueries.walkRows(target,appendSuffix(aliasMemberOids,dottedWwn()),aliasMemberTable,progressDialog);
 											if (aliasMemberTable.size() > 0){
 												rowCount = aliasMemberTable.size()/aliasMemberOids.length;
-												((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving Alias Members information: "+rowCount + " Rows",MessageType.SUCCESS);			
+												if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving Alias Members information: "+rowCount + " Rows",MessageType.SUCCESS);			
 												aliasWwnTable = fetchAliasWwnMap(target);
 												aliasPortTable = fetchAliasPortMap(target);
 							
@@ -490,7 +491,7 @@ public class ActiveZonesetDialog extends BaseDialog{
 															int aliasTempId = Integer.parseInt(((VariableBinding)aliasMemberTable.get(""+i+":"+2)).getVariable().toString());
 															String aliasName;
 															String aliasTempIdStr = Integer.toString(aliasTempId);
-															aliasName = SnmpUtils.getStringValue(target,"1.3.6.1.4.1.4369.11.1.2.3.1.3"+Tools.toDottedChars(Tools.octetStringToString(pwn))+"."+aliasTempId);
+															aliasName = SnmpQueries.getStringValue(target,"1.3.6.1.4.1.4369.11.1.2.3.1.3"+Tools.toDottedChars(Tools.octetStringToString(pwn))+"."+aliasTempId);
 															aliasNode = new DefaultMutableTreeNode("Alias: " + aliasName);
 															if(membersHash.containsKey(zoneId))
 																members = (ArrayList)membersHash.get(zoneId);
@@ -531,11 +532,11 @@ public class ActiveZonesetDialog extends BaseDialog{
 										int rowCount =-1;
 			
 										progressDialog.setMessage("Retrieving Alias to WWN Mapping ...");
-										((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving Alias to WWN Mappings .... ",MessageType.NORMAL);			
-										SnmpUtils.walkTable(target,appendSuffix(aliasWwnOids,Tools.toDottedChars(rPort.getWwn())),aliasWwnTable,progressDialog);
+										if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving Alias to WWN Mappings .... ",MessageType.NORMAL);			
+										SnmpQueries.walkRows(target,appendSuffix(aliasWwnOids,dottedWwn()),aliasWwnTable,progressDialog);
 										if (aliasWwnTable.size() > 0){
 											rowCount = aliasWwnTable.size()/aliasWwnOids.length;
-											((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving Alias to WWN Mappings: "+rowCount + " Rows",MessageType.NORMAL);			
+											if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving Alias to WWN Mappings: "+rowCount + " Rows",MessageType.NORMAL);			
 
 											for( int j =0; j < rowCount; j++) {
 												wwnMembers = new ArrayList();
@@ -570,11 +571,11 @@ public class ActiveZonesetDialog extends BaseDialog{
 										int rowCount =-1;
 
 										progressDialog.setMessage("Retrieving Alias to Domain:Port Mapping ...");
-										((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving Alias to Domain:Port Mappings .... ",MessageType.NORMAL);			
-										SnmpUtils.walkTable(target,appendSuffix(aliasPortOids,Tools.toDottedChars(rPort.getWwn())),aliasPortTable,progressDialog);
+										if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving Alias to Domain:Port Mappings .... ",MessageType.NORMAL);			
+										SnmpQueries.walkRows(target,appendSuffix(aliasPortOids,dottedWwn()),aliasPortTable,progressDialog);
 										if (aliasPortTable.size() > 0){
 											rowCount = aliasPortTable.size()/aliasPortOids.length;
-											((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving Alias to Domain:Port Mappings: "+rowCount + " Rows",MessageType.SUCCESS);			
+											if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving Alias to Domain:Port Mappings: "+rowCount + " Rows",MessageType.SUCCESS);			
 											for( int j =0; j < rowCount; j++) {
 												portMembers = new ArrayList();
 												pwn = Tools.insertColons(Tools.charsToHex(Tools.octetStringToString((OctetString)((VariableBinding)aliasPortTable.get(""+j+":"+0)).getVariable())));
@@ -606,11 +607,11 @@ public class ActiveZonesetDialog extends BaseDialog{
 
 			
 											progressDialog.setMessage("Retrieving Port Zoned Member Information ...");
-											((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving Port Zoned Members ... ",MessageType.NORMAL);			
-											SnmpUtils.walkTable(target,appendSuffix(portZonedMemberOids,Tools.toDottedChars(rPort.getWwn())),portZoneTable,progressDialog);
+											if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving Port Zoned Members ... ",MessageType.NORMAL);			
+											SnmpQueries.walkRows(target,appendSuffix(portZonedMemberOids,dottedWwn()),portZoneTable,progressDialog);
 											if (portZoneTable.size() > 0){
 												rowCount = portZoneTable.size()/portZonedMemberOids.length;
-												((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving Port Zoned Members: "+rowCount + " Rows",MessageType.NORMAL);
+												if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving Port Zoned Members: "+rowCount + " Rows",MessageType.NORMAL);
 
 												ArrayList portMembers;
 												for( int l =0; l < rowCount; l++) {
@@ -653,6 +654,12 @@ public class ActiveZonesetDialog extends BaseDialog{
         return dupIds;
     }
 
+    String dottedWwn() { // portWwn as an index suffix ".b1.b2...b8"
+        String dotted = "";
+        for (String b : portWwn.split(":")) dotted += "." + Integer.parseInt(b, 16);
+        return dotted;
+    }
+
       /**Refresh event Callback method to trigger retrieval
       * of recently active zoneset, zone and zone members.
       * This is done by a separate thread.
@@ -674,7 +681,7 @@ public class ActiveZonesetDialog extends BaseDialog{
 
     void closeDialog() {
       dispose();
-      if ( SnmpUtils . mainFrame == null)
+      if ( SnmpQueries . mainFrame == null)
         System . exit ( 0 );
     }
 
