@@ -1,17 +1,27 @@
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.FileInputStream;
 import java.util.Date;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import javax.swing.JToolBar;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 
 // The main window of one SAN Router: a tool bar, the trees on top and the message log below.
 public class MainFrame extends CenteredFrame {
@@ -22,15 +32,62 @@ public class MainFrame extends CenteredFrame {
   SanRouter    router;
   JPanel       treePanel = new JPanel(new BorderLayout());
   MessagePanel messagePanel = new MessagePanel();
+  FabricTree   fabricTree;
+  FabricNode   zoneTree;
+  SwitchTableModel switchTableModel = new SwitchTableModel();
+  Component    focusComponent;    // the tree selected in last
+  DomainTreeCallback refreshed;   // signalled when the last Fabric Configuration refresh has ended
+  JMenuItem    propertiesItem = new JMenuItem("Properties");
+  JMenuItem    activeZonesetItem = new JMenuItem("Active Zone Set");
 
   public MainFrame(SanRouter router) {
     this.router = router;
+    fabricTree = new FabricTree(router);
+    zoneTree = new FabricNode(router);
     setTitle(SnmpQueries.appTitle + " - " + router.getAddress());
     setIconImage(SnmpQueries.mcIcon.getImage());
     setDefaultCloseOperation(EXIT_ON_CLOSE);
     JToolBar toolBar = new JToolBar();
     toolBar.setFloatable(false);
     toolBar.add(fabricConfigButton);
+    JSplitPane trees = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(fabricTree), new JScrollPane(zoneTree));
+    trees.setResizeWeight(0.5);
+    trees.setPreferredSize(new Dimension(800, 300));
+    JTable switchTable = new JTable(switchTableModel);
+    for (int i = 0; i < switchTableModel.getColumnCount(); i++)
+      switchTable.getColumnModel().getColumn(i).setPreferredWidth(switchTableModel.getColumnWidth(i));
+    JScrollPane switchPane = new JScrollPane(switchTable);
+    switchPane.setPreferredSize(new Dimension(800, 80));
+    treePanel.add(trees, BorderLayout.CENTER);
+    treePanel.add(switchPane, BorderLayout.SOUTH);
+    TreeSelectionListener selection = new TreeSelectionListener() {
+      public void valueChanged(TreeSelectionEvent e) {
+        focusComponent = (Component) e.getSource();
+        refreshActions();
+      }
+    };
+    fabricTree.addTreeSelectionListener(selection);
+    zoneTree.addTreeSelectionListener(selection);
+    fabricConfigButton.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) { refresh(); }
+    });
+    propertiesItem.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) { selectedNode().showProperties(); }
+    });
+    activeZonesetItem.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        ActiveZonesetDialog dialog = new ActiveZonesetDialog(MainFrame.this, selectedNode());
+        dialog.setVisible(true);
+        dialog.loadZonesets();
+      }
+    });
+    JMenu actionsMenu = new JMenu("Actions");
+    actionsMenu.add(propertiesItem);
+    actionsMenu.add(activeZonesetItem);
+    JMenuBar menuBar = new JMenuBar();
+    menuBar.add(actionsMenu);
+    setJMenuBar(menuBar);
+    refreshActions();
     JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, treePanel, messagePanel);
     splitPane.setResizeWeight(1.0);
     getContentPane().add(toolBar, BorderLayout.NORTH);
@@ -40,6 +97,41 @@ public class MainFrame extends CenteredFrame {
   }
 
   MessagePanel getMessagePanel() { return messagePanel; }
+
+  FabricTree getFabricTree() { return fabricTree; }
+
+  FabricNode getZoneTree() { return zoneTree; }
+
+  // Fabric Configuration: reads the fabric tree and the switch list, then refreshes the zones, on a worker thread.
+  void refresh() {
+    updateMenus(false);
+    final DomainTreeCallback callback = refreshed = new DomainTreeCallback();
+    new Thread("Fabric Configuration") {
+      public void run() {
+        fabricTree.load();
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() { switchTableModel.setSwitches(router); }
+        });
+        new ZoneRefresher(router, callback, true).run();
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() { zoneTree.expandAll(); }
+        });
+      }
+    }.start();
+  }
+
+  BaseNode selectedNode() {
+    JTree tree = focusComponent instanceof JTree ? (JTree) focusComponent : fabricTree;
+    return (BaseNode) tree.getLastSelectedPathComponent();
+  }
+
+  // Properties of a switch, Active Zone Set of an R_Port.
+  void refreshActions() {
+    propertiesItem.setEnabled(selectedNode() instanceof SwitchNode);
+    activeZonesetItem.setEnabled(selectedNode() instanceof PortEntry);
+  }
+
+  void updateMenus(boolean enabled) { fabricConfigButton.setEnabled(enabled); }
 
   // The one message sink: a line of a MessageType severity in the log.
   public void showStatus(String text, int style) { messagePanel.addMessage(text, style); }
@@ -89,5 +181,6 @@ public class MainFrame extends CenteredFrame {
     SnmpQueries.mainFrame = frame;
     BaseNode.frame = frame;
     frame.setVisible(true);
+    frame.fabricConfigButton.doClick();
   }
 }

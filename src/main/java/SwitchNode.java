@@ -238,7 +238,7 @@ public class SwitchNode extends BaseNode {
 
     public int compareTo(Object o1) {
 
-        if (Globals.properties.getProperty("switchPortOrder", "wwnOrder").equals("labelOrder")) {
+        if (SnmpQueries.properties.getProperty("switchPortOrder", "wwnOrder").equals("labelOrder")) {
             return super.compareTo(o1);
         } else {
             return new StringBuffer().append(getPrefix()).append(getKey()).toString().

@@ -44,7 +44,7 @@ public class ZoneRefresher implements Runnable {
         this.callback = callback;
         zoneTree = context.getMainWindow().getZoneTree();
         fabricTree = context.getMainWindow().getFabricTree();
-        SnmpQueries.getOctetString(community, context.getRouter());
+        SnmpQueries.configureSwitchTarget(community, context.getRouter());
     }
 
     public void run() {
@@ -80,15 +80,15 @@ public class ZoneRefresher implements Runnable {
                      + "SAN Router is unreachable or mSNS may be busy.",
                      MessageLevel.ERROR
                 );
-                Tools.setGlassPaneBlocking(context.getMainWindow(), false);
+                finishRefresh();
                 progress.dispose();
                 if (callback != null) {
-                    callback.refreshFinished();
+                    callback.domainTreeLoaded();
                 }
                 return;
             }
             
-            progress.advance(false);
+            progress.step();
             progress.setMaximum(numOfZones + 5);
 
             // initialize the storage for the zone data
@@ -99,7 +99,7 @@ public class ZoneRefresher implements Runnable {
                 context.getZoneTable().clear();
             }
 
-            int result = SnmpQueries.walkTable(
+            int result = SnmpQueries.walkRows(
                 community,
                 FabricNode.ZONE_TABLE_OIDS,
                 context.getZoneTable(),
@@ -117,12 +117,13 @@ public class ZoneRefresher implements Runnable {
                 );
                 finishRefresh();
                 progress.dispose();
+                if (callback != null) callback.domainTreeLoaded();
                 return;
             }
             
             // process the zone table entries
             progress.setMessage("Parsing zone table contents ....");
-            progress.advance(false);
+            progress.step();
             for (int i = 0; i < context.getZoneTable().size() / FabricNode.ZONE_TABLE_OIDS.length; i++) {
                               
                 // get zone id
@@ -176,16 +177,16 @@ public class ZoneRefresher implements Runnable {
                         + "...");
                     
                     zoneTree.pollBandwidthLimit(zoneNode);
-                    progress.advance(false);
+                    progress.step();
                 }
             }
 
             // populate the zones only if there are remote peers
-            if (!context.getMainWindow().peerTree.getRemotePeers().isEmpty()) {
+            if (!context.getMainWindow().getFabricTree().getRemotePeers().isEmpty()) {
                 refreshZones();
             }
             
-            progress.advance(false);
+            progress.step();
                 
             // poll for remote peer information
             for (Iterator iterator = fabricTree.getRemotePeers().iterator(); iterator.hasNext();) {
@@ -201,7 +202,7 @@ public class ZoneRefresher implements Runnable {
                 ) {
                     pollRemotePeer((RemotePeerNode)remoteFabric);
                 }
-                progress.advance(false);
+                progress.step();
             }
             
             // allow the user to see the final update and for the screen to redraw
@@ -217,6 +218,7 @@ public class ZoneRefresher implements Runnable {
                 MessageLevel.ERROR
             );
             progress.dispose();
+            finishRefresh();
         } catch (Exception e) {
             Tools.logDebug("Exception found while refreshing the zones tree " + e);
             e.printStackTrace();
@@ -225,6 +227,7 @@ public class ZoneRefresher implements Runnable {
                 MessageLevel.ERROR
             );
             progress.dispose();
+            finishRefresh();
         }
 
         if (partialPorts.size() > 0) {
@@ -265,7 +268,7 @@ public class ZoneRefresher implements Runnable {
         }
 
         if (callback != null) {
-            callback.refreshFinished();
+            callback.domainTreeLoaded();
         }
     }
     
@@ -275,7 +278,7 @@ public class ZoneRefresher implements Runnable {
     private void pollRemotePeer (final RemotePeerNode remoteFabric) {
 
         CommunityTarget remoteCommunity = new CommunityTarget();
-        SnmpQueries.setIntValue(
+        SnmpQueries.configureNodeTarget(
             remoteCommunity,
             remoteFabric,
             SnmpQueries.timeoutMs
@@ -393,7 +396,7 @@ public class ZoneRefresher implements Runnable {
 	                if (linkedZoneId == zoneNode.getZoneId()) {
 	                    BaseNode newNode =
 	                        new BaseNode(remoteNode.getContext(), remoteNode.getUserObject().toString());
-	                    remoteNode.addCopy(newNode);
+	                    remoteNode.attach(newNode);
 	                    if (FabricTree.isPartiallyRegistered(remoteNode)) {
 	                        String deviceName =
 	                            Tools.insertColons(Tools.charsToHex(remoteNode.getNodeName()));
@@ -437,7 +440,7 @@ public class ZoneRefresher implements Runnable {
 	                        continue;
 	                    GroupNode zoneNode = (GroupNode) node;
 	                    if (linkedZoneId == zoneNode.getZoneId()) {
-	                        BaseNode newNode = fabricNode.createCopy();
+	                        BaseNode newNode = fabricNode.copy();
 	                        
 	                        if (FabricTree.isNotLoggedIn(fabricNode.getLoginState())) {
 	                            newNode.setState(-1);
@@ -542,7 +545,7 @@ public class ZoneRefresher implements Runnable {
                            continue;
                        GroupNode groupNode = (GroupNode) node;
                        if (linkedZoneId == groupNode.getZoneId()) {
-                           BaseNode newNode = fabricNode.createCopy();
+                           BaseNode newNode = fabricNode.copy();
                            if (FabricTree.isNotLoggedIn(fabricNode.getLoginState())) {
                                newNode.setState(-1);
                                continue;
@@ -551,7 +554,7 @@ public class ZoneRefresher implements Runnable {
                                continue;
                            newNode.setZoneId(groupNode.getZoneId());
                            newNode.setZoneOwner(groupNode.getZoneOwner());
-                           if (newNode.getNodeType() == 400) {
+                           if (newNode.getStatusCode() == 400) {
                                linkChildPorts(groupNode, (SwitchNode)newNode);
                            }
                            groupNode.addMember(newNode, false);
@@ -580,7 +583,7 @@ public class ZoneRefresher implements Runnable {
         Runnable _refreshZones = new Runnable() {
             public void run() {
 
-                zoneTree.getTreeModel().reload();
+                zoneTree.getModel().reload();
                 if (keepSelection) {
                     zoneTree.restoreSelection();
                 } else {
@@ -612,10 +615,10 @@ public class ZoneRefresher implements Runnable {
      */
     private void linkChildPorts(GroupNode zoneNode, SwitchNode node) {
     	SwitchNode fabricSwitch = (SwitchNode) fabricTree.findSwitch(node);
-    	SortedSet childSet = fabricSwitch.getPorts();
+    	SortedSet childSet = fabricSwitch.getDevices();
     	for (Iterator iterator3 = childSet.iterator(); iterator3.hasNext();) {
             BaseNode node4 = (BaseNode) iterator3.next();
-            DeviceEntry entry = (DeviceEntry) node4.createCopy();
+            DeviceEntry entry = (DeviceEntry) node4.copy();
             entry.setSwitchMember(true);
 
             // skip this device if zone already has it
