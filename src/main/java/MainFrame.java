@@ -39,6 +39,9 @@ public class MainFrame extends CenteredFrame {
   DomainTreeCallback refreshed;   // signalled when the last Fabric Configuration refresh has ended
   JMenuItem    propertiesItem = new JMenuItem("Properties");
   JMenuItem    activeZonesetItem = new JMenuItem("Active Zone Set");
+  JMenuItem    isnsViewerItem = new JMenuItem("iSNS Viewer");
+  JMenuItem    configReportItem = new JMenuItem("Router Configuration Report");
+  JMenuItem    devicesReportItem = new JMenuItem("Local Devices Report");
 
   public MainFrame(SanRouter router) {
     this.router = router;
@@ -81,9 +84,28 @@ public class MainFrame extends CenteredFrame {
         dialog.loadZonesets();
       }
     });
+    isnsViewerItem.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        ISNSViewerFrame viewer = new ISNSViewerFrame(MainFrame.this, "iSNS Viewer for " + MainFrame.this.router.getAddress(), MainFrame.this.router);
+        viewer.setVisible(true);
+        viewer.refresh();
+      }
+    });
+    configReportItem.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) { runReport(true); }
+    });
+    devicesReportItem.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        SnmpQueries.loadOuiHash(MainFrame.this);
+        runReport(false);
+      }
+    });
     JMenu actionsMenu = new JMenu("Actions");
     actionsMenu.add(propertiesItem);
     actionsMenu.add(activeZonesetItem);
+    actionsMenu.add(isnsViewerItem);
+    actionsMenu.add(configReportItem);
+    actionsMenu.add(devicesReportItem);
     JMenuBar menuBar = new JMenuBar();
     menuBar.add(actionsMenu);
     setJMenuBar(menuBar);
@@ -116,6 +138,23 @@ public class MainFrame extends CenteredFrame {
         SwingUtilities.invokeLater(new Runnable() {
           public void run() { zoneTree.expandAll(); }
         });
+      }
+    }.start();
+  }
+
+  // The Router Configuration Report or the Local Devices Report of this router, on a worker thread.
+  void runReport(final boolean configReport) {
+    final SwitchInfo sw = router.getRouter();
+    final ProgressDialog progress = new ProgressDialog(this);
+    progress.setVisible(true);
+    new Thread("Report") {
+      public void run() {
+        boolean ok = configReport
+          ? new SanRouterConfigReport(sw.getAddress(), sw.getCommunity(), true, progress).generateReport(null)
+          : LocalDevicesReport.generate(sw, progress, null);
+        progress.dispose();
+        showStatus((configReport ? "Router Configuration Report" : "Local Devices Report") + " of " + sw.getAddress()
+          + (ok ? " written" : " failed"), ok ? MessageType.SUCCESS : MessageType.ERROR);
       }
     }.start();
   }

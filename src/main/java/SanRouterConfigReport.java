@@ -2689,7 +2689,7 @@ public class SanRouterConfigReport
 			if(browser != null && browser.length() > 0)
 			{
 				System.out.println("cmd = " + browser + " " + fileName); 
-				Runtime.getRuntime().exec(browser + " " + fileName);
+				Runtime.getRuntime().exec(new String[] { browser, fn.getAbsolutePath() });
 			}
 			else
 			{
