@@ -111,8 +111,8 @@ public class ConfigArchiveDialog extends JDialog
         setTitle("Configuration Archive Dialog");
         setLocationRelativeTo(frame);
 
-        HelpSystem.setHelpId(getRootPane(), "SM_Config_Archive");
-        HelpSystem.setHelpId(helpButton, "SM_Config_Archive");
+        HelpSystem.registerHelpTopic(getRootPane(), "SM_Config_Archive");
+        HelpSystem.registerHelpTopic(helpButton, "SM_Config_Archive");
     }
 
     private void initComponents() throws Exception {
@@ -304,7 +304,7 @@ public class ConfigArchiveDialog extends JDialog
             }
         }
 
-        Tools.centerOnWindow(this, frame);
+        Tools.centerOn(this, frame);
         setControlsEnabled(true);
 
         selectedFiles = new Vector();
@@ -452,13 +452,13 @@ public class ConfigArchiveDialog extends JDialog
     {
         boolean missing = false;
 
-        if (lunMappingBox.isSelected() ||
+        if (sanRouterCombo.getItemCount() == 0 || lunMappingBox.isSelected() ||
                 allDevicesBox.isSelected() ||
                 zonesBox.isSelected() ||
                 isNameServerBox.isSelected() ||
                 msNameServerBox.isSelected() ||
                 rPortBox.isSelected()) {
-            if (sanRouter != null && sanRouter.getConfigWindow() == null) {
+            if (sanRouterCombo.getItemCount() == 0 || sanRouter.getConfigWindow() == null) {
                 missing = true;
                 Tools.logDebug("SAN Config window is not open");
             }
@@ -736,7 +736,7 @@ public class ConfigArchiveDialog extends JDialog
                 progressDialog = new ProgressDialog(this, true);
                 int repositoryCount = selectedFiles.size();
                 int fileCount = reportCount * repositoryCount + 1;
-                progressDialog.setStepCount(fileCount);
+                progressDialog.setMaximum(fileCount);
                 progressDialog.setVisible(true);
                 progressDialog.setMessage(message);
                 setControlsEnabled(false);
@@ -884,7 +884,7 @@ public class ConfigArchiveDialog extends JDialog
         Tools.logDebug("   File parent   is " + defaultFile.getParent());
 
         if (ensureDirectory(defaultFile)) {
-            fileDialog = new FileDialog(SnmpQueries.mainFrame, "Configuration Archive Filer", FileDialog.LOAD);
+            fileDialog = new FileDialog(SnmpQueries.mainFrame, "Configuration Archive Filer", FileDialog.SAVE);
             fileDialog.setDirectory(defaultFile.getPath());
             fileDialog.setFile(defaultArchiveFilename);
             fileDialog.setVisible(true);

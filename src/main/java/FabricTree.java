@@ -50,6 +50,7 @@ public class FabricTree extends FabricTreeView {
         + ". SAN Router is unreachable or mSNS may be busy.", MessageLevel.ERROR);
       return false;
     }
+    router.getRouter().oid = SnmpQueries.getStringValue(target, SnmpOids.sysObjectID);
     final HashMap units = new HashMap();
     final HashMap rPorts = new HashMap();
     final HashMap peers = new HashMap();

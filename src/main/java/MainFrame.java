@@ -42,6 +42,7 @@ public class MainFrame extends CenteredFrame {
   JMenuItem    isnsViewerItem = new JMenuItem("iSNS Viewer");
   JMenuItem    configReportItem = new JMenuItem("Router Configuration Report");
   JMenuItem    devicesReportItem = new JMenuItem("Local Devices Report");
+  JMenuItem    archiveItem = new JMenuItem("Configuration Archive");
 
   public MainFrame(SanRouter router) {
     this.router = router;
@@ -100,12 +101,19 @@ public class MainFrame extends CenteredFrame {
         runReport(false);
       }
     });
+    archiveItem.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        new ConfigArchiveDialog(MainFrame.this, "Configuration Archive", MainFrame.this.router,
+          MainFrame.this.router.getManagementHosts()).setVisible(true);
+      }
+    });
     JMenu actionsMenu = new JMenu("Actions");
     actionsMenu.add(propertiesItem);
     actionsMenu.add(activeZonesetItem);
     actionsMenu.add(isnsViewerItem);
     actionsMenu.add(configReportItem);
     actionsMenu.add(devicesReportItem);
+    actionsMenu.add(archiveItem);
     JMenuBar menuBar = new JMenuBar();
     menuBar.add(actionsMenu);
     setJMenuBar(menuBar);

@@ -14,6 +14,7 @@ public class SanRouter {
   HashMap    zoneTable;                         // SNS zone table, "row:col" -> VariableBinding
   Map        ports = new HashMap();             // port key -> PortInfo2
   boolean    bandwidthLimits = false;           // firmware can limit zone bandwidth
+  Window     archiveDialog;                     // the open Configuration Archive dialog
 
   public SanRouter(SwitchInfo router) {
     this.router = router;
@@ -36,6 +37,7 @@ public class SanRouter {
 
   public boolean supportsBandwidthLimits() { return bandwidthLimits; }
 
+  public void setArchiveDialog(Window dialog) { archiveDialog = dialog; }
 
   ISNSViewerFrame viewerFrame; // the iSNS viewer of this router, when open
   public void setViewerFrame(ISNSViewerFrame frame) { viewerFrame = frame; }
