@@ -27,6 +27,9 @@ public class DeviceEntry extends BaseNode {
     return copy;
   }
 
+  // Key order: ports of one node may share a label.
+  public int compareTo(Object o) { return getKey().compareTo(((BaseNode) o).getKey()); }
+
   public String toString() {
     return scsiId < 0 ? super.toString() : super.toString() + "  [SCSI ID " + scsiId + ", LUN " + lun + "]";
   }

@@ -1,12 +1,8 @@
 import com.netaphor.snmp.Integer32;
 import com.netaphor.snmp.VariableBinding;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.PrintWriter;
-import java.util.Date;
 import java.util.HashMap;
+import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
@@ -59,32 +55,17 @@ public class DeviceTree extends ConfigTree {
 
   // View > HTML Report: write the iSCSI node report and open it in the browser.
   public void showHtmlReport() {
-    String address = router.getPrimaryServer().getAddress();
-    File file = new File("reports/" + address, "iSCSINodes" + Tools.currentTimestamp() + ".html");
-    try {
-      file.getParentFile().mkdirs();
-      PrintWriter out = new PrintWriter(new FileWriter(file));
-      out.println("<HTML>\n<HEAD><TITLE>iSCSI Node Report for " + address + "</TITLE></HEAD>\n<BODY>");
-      out.println("<H3>iSCSI Nodes of the iSNS server " + address + " at " + new Date() + "</H3>");
-      out.println("<TABLE BORDER=1 CellPadding=5 CellSpacing=0>\n<TR BGColor=\"#999999\"><TH>Index</TH>"
-        + "<TH>iSCSI Name</TH><TH>Alias</TH><TH>Node Type</TH><TH>Authentication</TH></TR>");
-      for (int i = 0; i < root.getChildCount(); i++) {
-        IscsiNode node = (IscsiNode) root.getChildAt(i);
-        out.println("<TR><TD>" + node.id + "</TD><TD>" + html(node.name) + "</TD><TD>" + html(node.alias) + "</TD><TD>"
-          + node.getTypeName() + "</TD><TD>" + html(node.authMethod) + "</TD></TR>");
-      }
-      out.println("</TABLE>\n</BODY>\n</HTML>");
-      out.close();
+    SwitchInfo server = router.getPrimaryServer();
+    Vector rows = new Vector();
+    for (int i = 0; i < root.getChildCount(); i++) {
+      IscsiNode node = (IscsiNode) root.getChildAt(i);
+      rows.add(new String[] { "" + node.id, node.name, node.alias, node.getTypeName(), node.authMethod });
     }
-    catch (IOException e) {
-      router.getController().logMessage("Error while writing " + file + ": " + e, Mib.ERROR);
-      return;
-    }
-    router.getController().logMessage("Wrote the iSCSI node report " + file.getAbsolutePath(), Mib.INFO);
-    Tools.openReport(SnmpQueries.mainFrame, file.getPath());
-  }
-
-  static String html(String text) {
-    return text.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
+    String[] columns = { "Index", "iSCSI Name", "Alias", "Node Type", "Authentication" };
+    if (new SanRouterInfo(server.getAddress(), server.getCommunity(), null).writeHtmlReport(new int[] { 0, 1, 2, 3, 4 },
+        columns, rows, "", 1, "iSCSINodes", "iSCSI Node", null))
+      router.getController().logMessage("Wrote the iSCSI node report of " + server.getAddress(), Mib.INFO);
+    else
+      router.getController().logMessage("Error while writing the iSCSI node report of " + server.getAddress(), Mib.ERROR);
   }
 }

@@ -59,13 +59,13 @@ public class FabricTree extends FabricTreeView {
     int connections = SnmpQueries.getIntValue(target, SnmpOids.enterpriseArc11Table2Scalar0Oid);
     if (connections != 0) SnmpQueries.walkRows(target, connections < 0 ? oldPeerOids : peerOids, peers, null);
 
-    // per switch: its version and zones; per peer: its sysObjectID
+    // per switch: its version and zones
     final int switchCount = units.size() / switchOids.length;
     final String[] versions = new String[switchCount];
     final OctetString[] switchZones = new OctetString[switchCount];
     for (int i = 0; i < switchCount; i++) {
       String index = ((VariableBinding) units.get(i + ":0")).getOid().toString().substring(switchOids[0].length());
-      versions[i] = SnmpQueries.getStringValue(target, "1.3.6.1.3.94.1.7.1.3" + index + ".1");
+      versions[i] = SnmpQueries.getStringValue(target, SnmpOids.enterpriseArc3Sub7Arc1Oid + index + ".1");
       switchZones[i] = SnmpQueries.getOctetString(target, switchZonesOid + Tools.toDottedChars(text(units, i, 0).substring(0, 8)));
     }
     final ArrayList peerNodes = new ArrayList();
@@ -76,11 +76,6 @@ public class FabricTree extends FabricTreeView {
       peer.port = Integer.parseInt(text(peers, i, 0));
       peer.online = text(peers, i, 2).equals("2");
       peer.loginState = loggedIn;
-      if (peer.online) {
-        CommunityTarget peerTarget = new CommunityTarget();
-        SnmpQueries.configureNodeTarget(peerTarget, peer, SnmpQueries.timeoutMs);
-        peer.deviceType = SnmpQueries.getStringValue(peerTarget, SnmpOids.sysObjectID);
-      }
       peerNodes.add(peer);
     }
 

@@ -11,10 +11,8 @@ public class FcPortDecoder {
 
   // Comma list of the set bit numbers.
   public String decode() {
-    StringBuffer list = new StringBuffer();
-    for (int n = 1; n <= bytes.length() * 8; n++)
-      if (containsZone(n)) list.append(list.length() > 0 ? "," : "").append(n);
-    return list.toString();
+    String list = getCharacteristics().toString();
+    return list.substring(1, list.length() - 1).replace(", ", ",");
   }
 
   // SNS port characteristics: the set bit numbers as a list, and as one display string.

@@ -3,8 +3,6 @@ import com.netaphor.snmp.Variable;
 
 import java.awt.Component;
 import java.awt.Cursor;
-import java.awt.Dimension;
-import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.MouseAdapter;
@@ -127,11 +125,7 @@ public class Tools {
 
   //------------------------------------------------------------------------------------------------------------------
   // Windows and cursors. centerOn puts child in the middle of parent (of the screen when parent is null).
-  static void centerOn(Window child, Component parent) {
-    Rectangle bounds = parent != null ? parent.getBounds() : new Rectangle(Toolkit.getDefaultToolkit().getScreenSize());
-    Dimension size = child.getSize();
-    child.setLocation(bounds.x + bounds.width / 2 - size.width / 2, bounds.y + bounds.height / 2 - size.height / 2);
-  }
+  static void centerOn(Window child, Component parent) { child.setLocationRelativeTo(parent); }
 
   static void setBusy(Component component) { component.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR)); }
 

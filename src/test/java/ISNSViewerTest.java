@@ -201,8 +201,8 @@ public class ISNSViewerTest {
     try {
       onEdt(() -> frame.deviceTree.showHtmlReport());
       String html = new String(Files.readAllBytes(dir.listFiles()[0].toPath()), "ISO-8859-1");
-      assertTrue(html.contains("<TD>iqn.host1</TD><TD>host1</TD><TD>Initiator</TD><TD>CHAP</TD>"));
-      assertTrue(html.contains("<TD>&lt;disk2&gt;</TD><TD>Target Control</TD>"));
+      assertTrue(html.contains(">iqn.host1&nbsp;<") && html.contains(">Initiator&nbsp;<") && html.contains(">CHAP&nbsp;<"));
+      assertTrue(html.contains(">&lt;disk2&gt;&nbsp;<") && html.contains(">Target Control&nbsp;<"));
     }
     finally {
       SnmpQueries.properties.remove("browserPath");

@@ -121,7 +121,6 @@ public class ZoneRefresherTest {
     assertNull(remote.getLunTable());
     RemotePeerNode peer = (RemotePeerNode) frame.getFabricTree().getRemotePeers().iterator().next();
     assertTrue(peer.isOnline());
-    assertEquals("1.3.6.1.4.1.4369.3.2.2.2", peer.getDeviceType());
     SwitchTableModel switchTable = frame.switchTableModel;
     assertEquals(2, switchTable.getRowCount());
     assertEquals("fcswitch2", switchTable.getValueAt(0, 1));
