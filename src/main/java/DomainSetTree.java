@@ -55,7 +55,7 @@ public class DomainSetTree extends ConfigTree {
       String bits = status.getVariable().toString();
       addSet(new DomainSetNode(router, text(sets, i, 0),
         ((Integer32) SnmpOids.decodeIndexes(status.getOid(), new int[] { 1 }).get("index1")).getValue(),
-        bits.length() == 0 || (bits.charAt(bits.length() - 1) & 1) != 0));
+        bits.length() != 0 && (bits.charAt(bits.length() - 1) & 1) != 0));
     }
     DomainTree domainTree = router.getController().getDomainTree();
     for (int i = 0; i < members.size(); i++) {

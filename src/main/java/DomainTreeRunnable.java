@@ -112,10 +112,10 @@ implements Runnable
 	}
 
 	/** This method reads the iSCSI node to discovery domain mapping 
-	 * and adds each iSCSI node to its discovery domain. */
-	public void loadDomainNodes()
+	 * and adds each iSCSI node to its discovery domain on the event dispatch thread. */
+	public void loadDomainNodes() throws Exception
 	{
-		HashMap hash = new HashMap();
+		final HashMap hash = new HashMap();
 		int ret = SnmpQueries.walkTable(target, SnmpOids.DD_NODE_TABLE_OIDS, hash, "iSNS DD Node Table", -1, null);
 		if(ret != 0)
 		{
@@ -132,29 +132,36 @@ implements Runnable
 			String message = "Retrieved iSCSI Node to Discovery Domain mapping from " + server.getAddress();
 			server.getController().logMessage(message, Mib.INFO);
 		}
-		Tools.logDebug("Decoding Domain Nodes hash");
-		HashMap node;
-		for(int i=0; i<hash.size()/SnmpOids.DD_NODE_TABLE_OIDS.length; i++)
-		{
-			String key = String.valueOf(i) + ":" + String.valueOf(0);
-			/** The sint32 is the row status.*/
-			int sint32 = ((Integer32)((VariableBinding) hash.get(key)).getVariable()).getValue();
-			Tools.logDebug("Row status = "+sint32);
-			node = SnmpOids.decodeIndexes(((VariableBinding) hash.get(key)).getOid(), 
-					new int[] {1,1});
-			/** The domainId has the domain id.*/
-			long domainId =((Integer32) node.get("index1")).getValue();
-			Tools.logDebug("DD id = "+domainId);
-			/** The nodeId has the id of the iSCSI node.*/
-			long nodeId = ((Integer32) node.get("index2")).getValue();
-			Tools.logDebug("Node id = "+nodeId);
-			/** The domainNode is the node for the discovery domain.*/
-			DomainNode domainNode = domainManager.getDomain(domainId);
-			/** The iscsiNode is the iSCSI node that belongs to the discovery domain.*/
-			IscsiNode iscsiNode = server.getController().deviceTree.getNode(nodeId);
-			domainManager.addNode(iscsiNode, domainNode, false);
-			iscsiNode.setState(1);
-		}
+		/** Adds the iSCSI nodes to their discovery domains on the event dispatch thread.*/
+		SwingUtilities.invokeAndWait(new Runnable(){
+
+			public void run()
+			{
+				Tools.logDebug("Decoding Domain Nodes hash");
+				HashMap node;
+				for(int i=0; i<hash.size()/SnmpOids.DD_NODE_TABLE_OIDS.length; i++)
+				{
+					String key = String.valueOf(i) + ":" + String.valueOf(0);
+					/** The sint32 is the row status.*/
+					int sint32 = ((Integer32)((VariableBinding) hash.get(key)).getVariable()).getValue();
+					Tools.logDebug("Row status = "+sint32);
+					node = SnmpOids.decodeIndexes(((VariableBinding) hash.get(key)).getOid(), 
+							new int[] {1,1});
+					/** The domainId has the domain id.*/
+					long domainId =((Integer32) node.get("index1")).getValue();
+					Tools.logDebug("DD id = "+domainId);
+					/** The nodeId has the id of the iSCSI node.*/
+					long nodeId = ((Integer32) node.get("index2")).getValue();
+					Tools.logDebug("Node id = "+nodeId);
+					/** The domainNode is the node for the discovery domain.*/
+					DomainNode domainNode = domainManager.getDomain(domainId);
+					/** The iscsiNode is the iSCSI node that belongs to the discovery domain.*/
+					IscsiNode iscsiNode = server.getController().deviceTree.getNode(nodeId);
+					domainManager.addNode(iscsiNode, domainNode, false);
+					iscsiNode.setState(1);
+				}
+			}
+		});
 	}
 
 	/** This method loads the domain tree. */
@@ -174,10 +181,16 @@ implements Runnable
 			try
 			{
 				SwingUtilities.invokeAndWait(add);
+				/** The size of the node table.*/
+				int size = server.getController().deviceTree.nodes.size();
+				Tools.logDebug("Node table hash size = "+size);
+				if(size>0)
+					loadDomainNodes();
 			}
 			catch(Exception e)
 			{
 				Tools.logDebug("Exception thrown in invokeAndWait "+e);
+				server.getController().logMessage("Exception encountered while adding Discovery Domains and their iSCSI nodes from " + server.getAddress(), Mib.ERROR);
 			}
 		}
 		catch(Exception e)
@@ -191,8 +204,7 @@ implements Runnable
 			callback.domainTreeLoaded();
 	}
 
-	/** This method adds the loaded discovery domains to the domain manager 
-	 * and then loads their iSCSI nodes if any nodes are known. */
+	/** This method adds the loaded discovery domains to the domain manager. */
 	void addDiscoveredNodes()
 	{
 		/** The status message for adding the discovered nodes.*/
@@ -204,12 +216,6 @@ implements Runnable
 			if(network instanceof DomainNode)
 				domainManager.addDomain((DomainNode)network);
 		}
-
-		/** The size of the node table.*/
-		int size = server.getController().deviceTree.nodes.size();
-		Tools.logDebug("Node table hash size = "+size);
-		if(size>0)
-			loadDomainNodes();
 	}
 	/** This method returns whether the lowest bit of the hex features string is set; 
 	 * an empty or unparsable string counts as enabled. */

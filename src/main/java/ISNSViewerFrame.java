@@ -1203,7 +1203,7 @@ public class ISNSViewerFrame extends JFrame {
                 enableControls();
             }
         };
-        new Thread(refreshRun).start();
+        SwingUtilities.invokeLater(refreshRun);
     }
 
     private void commitChanges(DomainTreeCallback treeCallback) {

@@ -181,10 +181,8 @@ public class ZoneRefresher implements Runnable {
                 }
             }
 
-            // populate the zones only if there are remote peers
-            if (!context.getMainWindow().getFabricTree().getRemotePeers().isEmpty()) {
-                refreshZones();
-            }
+            // populate the zones with their members, with or without remote peers
+            refreshZones();
             
             progress.step();
                 

@@ -8,6 +8,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.JDialog;
@@ -104,6 +105,33 @@ public class ISNSViewerTest {
     assertEquals("Production", sets.activeSets.getChildAt(0).toString());
     assertEquals("Old", sets.inactiveSets.getChildAt(0).toString());
     assertEquals("iqn.host1", sets.activeSets.getChildAt(0).getChildAt(0).getChildAt(0).toString());
+  }
+
+  @Test public void aSetWithAnEmptyStatusIsInactive() throws Exception {
+    assertEquals(0, SnmpQueries.setStringValue(target, I + "1.2.2.1.3.1", ""));     // Production: no status bits
+    refresh();
+    assertEquals(frame.domainSetTree.inactiveSets, frame.domainSetTree.getSet(1).getParent());
+  }
+
+  @Test public void refreshTouchesTheWindowOnTheEventThreadOnly() throws Exception {
+    ArrayList onEdt = new ArrayList();
+    frame.refreshButton.addPropertyChangeListener("enabled", e -> onEdt.add(SwingUtilities.isEventDispatchThread()));
+    refresh();
+    assertTrue(onEdt.contains(true) && !onEdt.contains(false));
+  }
+
+  @Test public void domainMembersAreReadOffTheEventThread() throws Exception {
+    boolean[] onEdt = { true };
+    frame.dispose();
+    frame = new ISNSViewerFrame(router) {
+      public void logMessage(String text, int style) { // logged right after the walk, on its thread
+        if (text.startsWith("Retrieved iSCSI Node to Discovery Domain mapping")) onEdt[0] = SwingUtilities.isEventDispatchThread();
+        super.logMessage(text, style);
+      }
+    };
+    refresh();
+    assertFalse(onEdt[0]);
+    assertEquals("iqn.host1", ((BaseNode) frame.domainManager.getDomain(1).getChildAt(0)).getName());
   }
 
   @Test public void newDomainAndSetAreCreatedAndEmptyNamesRefused() throws Exception {

@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import com.netaphor.snmp.CommunityTarget;
+
 import java.awt.Window;
 import java.net.DatagramSocket;
 import java.util.ArrayList;
@@ -145,6 +147,21 @@ public class ZoneRefresherTest {
     assertTrue(frame.getZoneTree().isVisible());
     assertTrue(frame.fabricConfigButton.isEnabled());
     assertTrue(messages(frame).contains("Completed - Get remote peer information from " + address));
+  }
+
+  @Test public void zonesGetTheirLocalMembersWithoutRemotePeers() throws Exception {
+    CommunityTarget target = new CommunityTarget();
+    SnmpQueries.configureTarget(target, address, "public", 500);
+    assertEquals(0, SnmpQueries.setIntValue(target, E + "1.11.2.2.0", 0));        // no iFCP connections
+    try {
+      refreshed(address);
+    }
+    finally {
+      SnmpQueries.setIntValue(target, E + "1.11.2.2.0", 1);
+    }
+    assertTrue(frame.getFabricTree().getRemotePeers().isEmpty());
+    assertEquals("[Host-A, Disk-B, Remote-R1  [SCSI ID 0, LUN 0]]",
+      ((GroupNode) child(root(frame.getZoneTree()), "BackupZone")).getMembers().toString());
   }
 
   @Test public void partialRemoteDeviceAndFullLunTable() throws Exception {
