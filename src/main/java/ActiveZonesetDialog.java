@@ -286,7 +286,7 @@ public class ActiveZonesetDialog extends BaseDialog{
         if(rowCount == 0 ){
 					progressDialog.dispose();					
 					zonesetTree.setRootVisible(false);
-					JOptionPane.showMessageDialog(this,"No active FC zoneset for this R_Port!","Information",JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(this,"No active FC zoneset for this R_Port!","Information",JOptionPane.INFORMATION_MESSAGE);
 					return;
         }
         for( int i =0; i < rowCount; i++) {
@@ -306,7 +306,7 @@ public class ActiveZonesetDialog extends BaseDialog{
 			if(!zonesetFound || aZoneset == null){
 				progressDialog.dispose();					
 				zonesetTree.setRootVisible(false);
-				JOptionPane.showMessageDialog(this,"No active FC zoneset for this R_Port!","Information",JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(this,"No active FC zoneset for this R_Port!","Information",rowCount == -1 ? JOptionPane.ERROR_MESSAGE : JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
 			HashMap zonesHash =fetchZones(target,actZonesetId);

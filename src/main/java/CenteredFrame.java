@@ -66,5 +66,9 @@ public class CenteredFrame extends JFrame
             if (source == frame)
                 frame.onComponentMoved(e);
         }
+
+        public void componentResized(ComponentEvent e) {
+            componentMoved(e);
+        }
     }
 }

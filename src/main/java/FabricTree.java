@@ -40,7 +40,8 @@ public class FabricTree extends FabricTreeView {
     getModel().setRoot(new BaseNode(router, router.getAddress()));
   }
 
-  // Reads the fabric and shows it (call off the event thread); false when the name server can't be read.
+  // Reads the fabric and shows it (call off the event thread); false when the name server can't be read or the
+  // tree can't be shown.
   public boolean load() {
     CommunityTarget target = new CommunityTarget();
     SnmpQueries.configureSwitchTarget(target, router.getRouter());
@@ -151,6 +152,7 @@ public class FabricTree extends FabricTreeView {
     }
     catch (Exception e) {
       Tools.logDebug("Exception thrown in invokeAndWait " + e);
+      return false;
     }
     return true;
   }

@@ -739,6 +739,8 @@ public class ISNSViewerFrame extends JFrame {
     }
 
     public void addSelectedNode() {
+        if (null == domainManager.getSelectionPath())
+            return;
         BaseNode domainNode =
                 (BaseNode) domainManager.getSelectionPath().
                         getLastPathComponent();
@@ -834,6 +836,7 @@ public class ISNSViewerFrame extends JFrame {
             }
             else {
                 deviceTree.setSelectionPath(path);
+                nodePropertiesMenuItem.setEnabled(true);
                 if(domainManager.isSelectionEmpty())
                     addNodeMenuItem.setEnabled(false);
                 if(!deviceTree.isSelectionEmpty() &&

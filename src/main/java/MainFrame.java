@@ -216,10 +216,8 @@ public class MainFrame extends CenteredFrame {
     }
     String readCommunity = args.length > 1 ? args[1] : "public";
     String writeCommunity = args.length > 2 ? args[2] : readCommunity;
-    try {
-      FileInputStream in = new FileInputStream(SnmpQueries.propertiesFileName);
+    try (FileInputStream in = new FileInputStream(SnmpQueries.propertiesFileName)) {
       SnmpQueries.properties.load(in);
-      in.close();
     }
     catch (Exception e) {
       Tools.logDebug("No " + SnmpQueries.propertiesFileName + ": " + e);

@@ -807,9 +807,8 @@ public class SnmpQueries {
   //----------------------------------------------------------------------------------------------------------
   // Read a file containing descriptive names and their associated e-port error numbers.
   public static void loadEPortErrors (JFrame parent) {
-    try {
-      // Open file for input.
-      FileReader  fileReader = new FileReader(ePortErrorsFileName);
+    // Open file for input.
+    try (FileReader  fileReader = new FileReader(ePortErrorsFileName)) {
       BufferedReader bufferedReader = new BufferedReader(fileReader);
 
       String res;
@@ -841,13 +840,10 @@ public class SnmpQueries {
   public static void loadOuiHash( JFrame parent) {
     if ( ouiHash != null ) return; // Already loaded into hash.
     Tools.logDebug ( "loading oui hash ..." );
-    FileInputStream fis;
     ObjectInputStream ois;
-    try {
-      fis =  new FileInputStream( ouiHashFileName );
+    try (FileInputStream fis = new FileInputStream( ouiHashFileName )) {
       ois = new ObjectInputStream(fis) ;
       ouiHash = (HashMap)ois.readObject();
-      fis.close();
     }
     catch (Exception e) {
       Tools.logDebug ("Error reading " + ouiHashFileName + ": " + e );
