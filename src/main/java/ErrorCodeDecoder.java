@@ -23,7 +23,7 @@ public class ErrorCodeDecoder
 		this.part2 = p2;
 		this.part3 = p3;
 		this.part4 = p4;
-		this.code = code;
+		this.code = code.toLowerCase();
 		this.extra = extra;
 	}
 

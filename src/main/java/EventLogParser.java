@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 public class EventLogParser
@@ -566,14 +565,7 @@ checks Errors notices from current date or the days before
             {
                if( event.equals("") || event.startsWith(",,") ) continue;
 
-                StringTokenizer st = new StringTokenizer( event, "," );
-                String[] parts = new String[ st.countTokens()];
-                int i = 0;
-
-                while( st.hasMoreTokens() )
-                {
-                     parts[i ++] = (st.nextToken(","));
-                }
+                String[] parts = Arrays.copyOf( event.split( ",", -1 ), 6 );
 
                 String part1 = parts[0].substring(2,6);
                 String part2 = parts[2].substring(2,6);

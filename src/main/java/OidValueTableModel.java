@@ -78,8 +78,7 @@ public class OidValueTableModel extends AbstractTableModel {
     public void setRows(ArrayList newRows) {
         rows = newRows;
         // make the view refresh
-        int count = rows.size();
-        fireTableRowsInserted(count, count);
+        fireTableDataChanged();
     }
 
     /**

@@ -137,7 +137,7 @@ public class TrapInfo implements Serializable
     fields.setWrapStyleWord(true);
 
     OidValueTableModel bindingModel = new OidValueTableModel();
-    bindingModel.setRows(new ArrayList(bindings));
+    bindingModel.setRows(bindings == null ? new ArrayList() : new ArrayList(bindings));
     JScrollPane fieldsPane = new JScrollPane(fields);
     fieldsPane.setPreferredSize(new Dimension(500, 200));
     dialog.getContentPane().add(fieldsPane, BorderLayout.NORTH);

@@ -144,11 +144,26 @@ public class ReportsTest {
     assertFalse(html.contains("MasterLoopInit"));
   }
 
+  @Test public void definitionLinesWithAnEmptyFieldOrNoExtraLoad() throws Exception {
+    File csv = tmp.newFile("events.csv");
+    Files.write(csv.toPath(), ("Module,Module Name,Event,Mnemonic,Description,Extra\n"
+      + "0x0200,,0x1002,ERR_FCDRV_MasterLoopInitComplete,Master Loop Init Complete,0\n"
+      + "0x0200,Fibre Channel Device Driver,0x1003,ERR_FCDRV_FanLilpComplete,Fan Lilp Complete\n").getBytes(StandardCharsets.ISO_8859_1));
+    EventLogParser.loadEventDefinitions(csv.getPath());
+    assertEquals(2, EventLogParser.eventDefinitions.size());
+    assertEquals("ERR_FCDRV_MasterLoopInitComplete", ((ErrorCodeDecoder) EventLogParser.eventDefinitions.get("0200:1002")).part3);
+  }
+
   @Test public void describeDecodesParameterWords() {
     ErrorCodeDecoder role = new ErrorCodeDecoder("4000:0008", "Fibre Channel Name Server", "SNS_ROLE_ERR", "Invalid Role");
     assertEquals("Invalid Role 12", role.describe("00000012", "0", "0", "0")[0]);
     ErrorCodeDecoder echo = new ErrorCodeDecoder("ff00:0091", "Application", "AR_RECV_ECHO_IN", "Echo In");
     assertEquals("N/A", echo.describe("00000001", "00000002", "00000003", "00000000")[3]);
+    assertEquals("Error Type: 00000004", echo.describe("00000001", "00000000", "00000003", "00000004")[3]);
+  }
+
+  @Test public void describeDecodesAnUpperCaseCodeWithExtra() {
+    ErrorCodeDecoder echo = new ErrorCodeDecoder("FF00:0091", "Application", "AR_RECV_ECHO_IN", "Echo In", "0");
     assertEquals("Error Type: 00000004", echo.describe("00000001", "00000000", "00000003", "00000004")[3]);
   }
 }
