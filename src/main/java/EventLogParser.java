@@ -141,10 +141,8 @@ public class EventLogParser
 
     public static void exportCsv( String pFile)
     {
-         try
+         try( FileWriter logFile = new FileWriter( pFile ) )
          {
-              FileWriter logFile = new FileWriter( pFile );
-
               String[] keys = new String[ eventDefinitions.size() ];
 
               Iterator it = eventDefinitions.keySet().iterator();
@@ -173,8 +171,6 @@ public class EventLogParser
                                     les.part3 + "," +
                                     ( les.part4 + "," + les.extra ).replace( '\n', ' ' ) + "\n" );
               }
-
-              logFile.close();
           }
           catch( Exception e )
           {
@@ -191,6 +187,7 @@ public class EventLogParser
 /*
  write an html page with all the details and open it in a browser
 */
+        FileWriter logFile = null;
         try
         {
 /*
@@ -200,7 +197,7 @@ get the folder name for the page header
             String folderName = fd.getParentFile().getName();
 
             String outFile = fileName +  ".html";
-            FileWriter logFile = new FileWriter( outFile );
+            logFile = new FileWriter( outFile );
 
 /*
 create the header for the html page
@@ -328,6 +325,17 @@ Param1, 2 ,3, and 4 - Translated to plain English
         {
             e.printStackTrace();
         }
+        finally
+        {
+            try
+            {
+                if( logFile != null ) logFile.close();
+            }
+            catch( Exception e )
+            {
+                e.printStackTrace();
+            }
+        }
     }
 
     private static String escapeHtml( String s )
@@ -362,6 +370,7 @@ Param1, 2 ,3, and 4 - Translated to plain English
          Calendar c = Calendar.getInstance(),
             startTimeC = Calendar.getInstance(),
             endTimeC = Calendar.getInstance();
+         c.clear(); startTimeC.clear(); endTimeC.clear();
 
          c.set(year, month - 1, day, hour, 0);
 
@@ -371,7 +380,7 @@ Param1, 2 ,3, and 4 - Translated to plain English
          endTimeC.set(endTime[0], endTime[1] - 1, endTime[2],
                       endTime[3], 0);
 
-         return (c.after(startTimeC) && c.before(endTimeC));
+         return (!c.before(startTimeC) && c.before(endTimeC));
        }
        catch(Exception e)
        {
@@ -515,6 +524,7 @@ checks Errors notices from current date or the days before
                     catch( NumberFormatException ne )
                     {
                                Tools.logDebug((Object)("Number format exception thrown for event " + key));
+                               params = new String[] { temp[7], temp[9], temp[11], temp[13] };
                     }
 
 
@@ -552,11 +562,8 @@ checks Errors notices from current date or the days before
     {
         eventDefinitions = new HashMap();
 
-        try
+        try( BufferedReader eventFile = new BufferedReader( new FileReader( fileName ) ) )
         {
-            FileReader defnFile = new FileReader( fileName );
-            BufferedReader eventFile = new BufferedReader( defnFile );
-
             eventFile.readLine(); // read the header line
 
             String event = null;
