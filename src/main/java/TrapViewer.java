@@ -337,6 +337,7 @@ public class TrapViewer extends JFrame implements TrapListener
             parseTrapLines(trapLines);
           }
         }
+        lineReader.close();
       }
     }
     catch(FileNotFoundException e)
@@ -472,9 +473,15 @@ public class TrapViewer extends JFrame implements TrapListener
       }
       Tools.logDebug("in loading traps from hash file");
       FileInputStream streamIn = new FileInputStream(trapHashFile);
-      ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
-      trapHistory = (HashMap) objectinputstream.readObject();
-      streamIn.close();
+      try
+      {
+        ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
+        trapHistory = (HashMap) objectinputstream.readObject();
+      }
+      finally
+      {
+        streamIn.close();
+      }
 
       //  go thru the list
       if(!replayStoredTraps())
@@ -518,9 +525,15 @@ public class TrapViewer extends JFrame implements TrapListener
       {
         Tools.logDebug("loading trap defns");
         FileInputStream streamIn = new FileInputStream("TrapDefns.map");
-        ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
-        trapDefinitions = (HashMap) objectinputstream.readObject();
-        streamIn.close();
+        try
+        {
+          ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
+          trapDefinitions = (HashMap) objectinputstream.readObject();
+        }
+        finally
+        {
+          streamIn.close();
+        }
       }
       else
       {
@@ -944,22 +957,34 @@ public class TrapViewer extends JFrame implements TrapListener
         File  outputFile = new File(selectedDir+"/"+selectedFile);
         outputFile.getAbsolutePath();
         FileWriter  logFileWriter = null;
-        logFileWriter = new FileWriter(outputFile.getAbsolutePath(), true);
+        logFileWriter = new FileWriter(outputFile.getAbsolutePath());
         BufferedWriter  lineWriter = new BufferedWriter(logFileWriter);
 
-        List trapKeys = Arrays.asList(trapHistory.keySet().toArray());
-        Collections.sort(trapKeys);
-        for(Object trapKey : trapKeys)
+        //  a copy taken under the lock addTrap holds: traps keep arriving on the event thread.
+        HashMap traps;
+        synchronized(this)
         {
-          TrapInfo trapInfo = (TrapInfo)trapHistory.get(trapKey);
-          if(trapInfo != null)
+          traps = new HashMap(trapHistory);
+        }
+        try
+        {
+          List trapKeys = Arrays.asList(traps.keySet().toArray());
+          Collections.sort(trapKeys);
+          for(Object trapKey : trapKeys)
           {
-            lineWriter.write(trapInfo.toText().toString());
-            lineWriter.newLine();
+            TrapInfo trapInfo = (TrapInfo)traps.get(trapKey);
+            if(trapInfo != null)
+            {
+              lineWriter.write(trapInfo.toText().toString());
+              lineWriter.newLine();
+            }
           }
         }
-        lineWriter.close();
-        logFileWriter.close();
+        finally
+        {
+          lineWriter.close();
+          logFileWriter.close();
+        }
       }
       catch(Exception e)
       {
