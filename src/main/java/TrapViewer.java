@@ -957,7 +957,7 @@ public class TrapViewer extends JFrame implements TrapListener
         File  outputFile = new File(selectedDir+"/"+selectedFile);
         outputFile.getAbsolutePath();
         FileWriter  logFileWriter = null;
-        logFileWriter = new FileWriter(outputFile.getAbsolutePath());
+        logFileWriter = new FileWriter(outputFile.getAbsolutePath(), true);
         BufferedWriter  lineWriter = new BufferedWriter(logFileWriter);
 
         //  a copy taken under the lock addTrap holds: traps keep arriving on the event thread.
