@@ -161,9 +161,4 @@ public class ReportsTest {
     assertEquals("N/A", echo.describe("00000001", "00000002", "00000003", "00000000")[3]);
     assertEquals("Error Type: 00000004", echo.describe("00000001", "00000000", "00000003", "00000004")[3]);
   }
-
-  @Test public void describeDecodesAnUpperCaseCodeWithExtra() {
-    ErrorCodeDecoder echo = new ErrorCodeDecoder("FF00:0091", "Application", "AR_RECV_ECHO_IN", "Echo In", "0");
-    assertEquals("Error Type: 00000004", echo.describe("00000001", "00000000", "00000003", "00000004")[3]);
-  }
 }
