@@ -66,7 +66,7 @@ class SanRouterInfo {
 			"1.3.6.1.4.1.4369.1.9.13.2.1.4", "1.3.6.1.4.1.4369.1.9.13.2.1.10",
 			"1.3.6.1.4.1.4369.1.9.13.2.1.5", "1.3.6.1.4.1.4369.1.9.13.2.1.11" };
 
-	static String routerName;
+	private String routerName;
 	private String community;
 	static final String[] deviceTypes = { "Direct-access device",
 			"Sequential-access device", "Printer device", "Processor device",

@@ -96,6 +96,15 @@ public class ReportsTest {
     assertTrue(read(new File(folder, "ExtendedDevices.html")).contains(cell("SEAGATE")));
   }
 
+  @Test public void routerInfoReadsAndReportsItsOwnRouterAfterAnotherIsMade() throws Exception {
+    SanRouterInfo info = new SanRouterInfo(router.getAddress(), "public", router.oid);
+    new SanRouterInfo("127.0.0.2:1", "public", null);      // another router's
+    assertTrue(info.readTimeouts());
+    File folder = tmp.newFolder();
+    assertTrue(LocalDevicesReport.write(info, LocalDevicesReport.timeoutColumns, info.getTimeoutRows(), "", "FC Timeouts", folder));
+    assertTrue(read(new File(folder, "FCTimeouts.html")).contains("Report - For " + router.getAddress() + " at "));
+  }
+
   static void logEntry(String time, String date, String code, String p1, String p2, String p3, String p4) {
     new EventLogParser(new String[] { time, date, "Event", code, p1, p2, p3, p4 });
   }
