@@ -295,6 +295,8 @@ public class SanRouterConfigReport
 		{
 			System.out.println("Exception while generating SAN Router Config report " + e);
 			e.printStackTrace();
+			try { if(writer != null) writer.close(); }
+			catch(IOException ce) { ce.printStackTrace(); }
 			return false;
 		}
     } 
@@ -543,11 +545,11 @@ public class SanRouterConfigReport
 		    
     	setStatus("Getting System Properties ....");
 		String[] r = getValues(target, session, oids);
-		parseSystemDescription(r[4]);
 		String label = "<p>System Properties:</p>";
 		
 		if(r != null) 
 		{
+			parseSystemDescription(r[4]);
 			//combine the code and the boot message so they match device
 			if(r[5] != null && r[6] != null)
 			{
@@ -1402,6 +1404,7 @@ public class SanRouterConfigReport
 		{
 			generalStatus[0] = (Integer.parseInt(generalStatus[0]) == 1) ? "enabled" : "disabled";
 		}
+		else return;
 		
 		String[] t = {portsEnabled};
     
@@ -1524,6 +1527,7 @@ public class SanRouterConfigReport
     /**Lists the 1-based positions whose value is 1 as a comma seperated string*/
     String joinPortNumbers(Vector indices)
     {
+    	if(indices == null) return "none";
     	String ports = "";
     	for(int i=0; i < indices.size(); i++)
     	{
@@ -1610,6 +1614,7 @@ public class SanRouterConfigReport
     
     String joinValues(Vector i)
     {
+    	if(i == null) return "none";
     	String retStr = "";
     	for(int j=0; j < i.size(); j++)
     	{
@@ -1983,6 +1988,7 @@ public class SanRouterConfigReport
 		{
 			generalStatus[0] = (Integer.parseInt(generalStatus[0]) == 1) ? "enabled" : "disabled";
 		}
+		else return;
 		
 		String[] t = {portsEnabled};
     
@@ -2696,12 +2702,12 @@ public class SanRouterConfigReport
 				System.out.println("FileName = " + fileName); 
 				if(Tools.isWindows() == true) 
 				{
-					Runtime.getRuntime().exec("ldb.exe " + fileName);
+					Runtime.getRuntime().exec(new String[] { "ldb.exe", fn.getAbsolutePath() });
 				}
 				else
 				{
 					String fileUrl = "file://" + fn.getAbsolutePath();
-					Runtime.getRuntime().exec("netscape " + fileUrl);
+					Runtime.getRuntime().exec(new String[] { "netscape", fileUrl });
 				}
 			}
 		}
@@ -2736,7 +2742,7 @@ public class SanRouterConfigReport
 			return null;
 		}
 		
-		if(response == null) return null;
+		if(response == null || response.getErrorStatus().getValue() != 0) return null;
 		
 		int responseCount = response.length();
 		String[] returnValue = new String[responseCount];
@@ -3004,6 +3010,7 @@ public class SanRouterConfigReport
 		setStatus("Getting Port Information ...");
 		//get all the port numbers
 		Vector portNumbers = getColumn(target, session, "1.3.6.1.4.1.4369.1.9.13.1.1.1", new Vector());
+		if(portNumbers == null) return;
 		for(int i=0; i < portNumbers.size(); i++)
 		{
 			PortInfo pi = new PortInfo();
@@ -3073,7 +3080,7 @@ public class SanRouterConfigReport
 						if(actualDex < portNames.size())
 						{
 							macAddresses.removeElementAt(actualDex);
-							macAddresses.insertElementAt(ifPhysAddress.elementAt(i), actualDex);
+							macAddresses.insertElementAt(formatMacAddress((String)ifPhysAddress.elementAt(i)), actualDex);
 						}
 					}
 				}
@@ -3096,10 +3103,10 @@ public class SanRouterConfigReport
 			pi.operState = (new Integer((String)portOperStates.elementAt(i))).intValue();
 			pi.name = (String)portNames.elementAt(i);
 			pi.speed = (new Integer((String)portSpeeds.elementAt(i))).intValue();
-			pi.macAddress = formatMacAddress((String)macAddresses.elementAt(i));
+			pi.macAddress = (String)macAddresses.elementAt(i);
 			
 			//set link aggregation
-			if(laaStatuses.size() > 0)pi.laaEnable = 
+			if(laaStatuses != null && laaStatuses.size() > 0)pi.laaEnable = 
 				trunkEnableStates[Integer.parseInt((String)laaStatuses.elementAt(i))];
 			else pi.laaEnable = trunkEnableStates[0];
 						
@@ -3687,7 +3694,7 @@ public class SanRouterConfigReport
 		}
 		catch(Exception ne)
 		{
-			ne = null;
+			ne.printStackTrace();
 	    }
 
 	} 	

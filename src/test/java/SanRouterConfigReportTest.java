@@ -10,6 +10,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
+
+import com.netaphor.snmp.CommunityTarget;
+import com.netaphor.snmp.Session;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,10 +22,15 @@ import org.junit.Test;
 public class SanRouterConfigReportTest {
   private SanRouterAgent agent;
 
-  // Starts the stand-in router with stubs/sanrouter.data plus lines that redefine objects (the last value wins).
+  // Starts the stand-in router with stubs/sanrouter.data plus lines that redefine objects (the last value wins)
+  // or, as "<oid> -", leave them out.
   private String startRouter(String... redefined) throws Exception {
     List lines = Files.readAllLines(Paths.get("stubs/sanrouter.data"), StandardCharsets.ISO_8859_1);
     lines.addAll(Arrays.asList(redefined));
+    for (int i = 0; i < redefined.length; i++) {
+      final String gone = redefined[i].endsWith(" -") ? redefined[i].substring(0, redefined[i].length() - 1) : null;
+      if (gone != null) lines.removeIf(line -> ((String) line).startsWith(gone));
+    }
     agent = new SanRouterAgent("127.0.0.1/0", lines);
     return "127.0.0.1:" + agent.start();
   }
@@ -43,6 +52,18 @@ public class SanRouterConfigReportTest {
 
   private static String read(File file) throws Exception {
     return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+  }
+
+  // The report written into a temporary file.
+  private static String report(SanRouterConfigReport report) throws Exception {
+    File file = File.createTempFile("config", ".html");
+    try {
+      assertTrue(report.generateReport(file.getPath()));
+      return read(file);
+    }
+    finally {
+      file.delete();
+    }
   }
 
   private static int at(String html, String text) {
@@ -125,5 +146,43 @@ public class SanRouterConfigReportTest {
     assertTrue(out, out.contains("not responding or cannot be reached"));
     assertFalse(file.exists());
     file.getParentFile().delete();
+  }
+
+  // An older router that lacks some values: their parts are left out or noted, the rest is written.
+  @Test
+  public void valuesTheRouterLacksLeaveTheirPartsOut() throws Exception {
+    String address = startRouter(
+      "1.3.6.1.2.1.1.1.0 str McDATA, IPS4300, McDATA Corporation, PCA SN 1, Prod SN 2, SW Rev 4.0.3",
+      "1.3.6.1.4.1.4369.2.1.1.4.0 -",                          // a system property
+      "1.3.6.1.4.1.4369.1.10.6.0 -", "1.3.6.1.4.1.4369.8.1.1.1.5.0 -", // link aggregation and DVMRP status
+      "1.3.6.1.2.1.2.2.1.1.104 -", "1.3.6.1.2.1.2.2.1.6.104 -"); // port 4's interface entry
+    String html = report(new SanRouterConfigReport(address, "public", false, null));
+    assertFalse(html.contains("<p>System Properties:") || html.contains("<p>Link Aggregation:")
+      || html.contains("<p>DVMRP Configuration:"));
+    int mac = at(html, "Available after reset");
+    assertTrue(at(html, "<p>Port 4 Configuration:</p>") < mac && mac < at(html, "<p>Port 5 Configuration:</p>"));
+    at(html, "OSPF Configuration");
+    at(html, "<p>iFCP Port Redundancy: </p>");
+  }
+
+  // A column walk that fails (no answer in time): the enabled ports and VLAN ports, then the port numbers.
+  @Test
+  public void failedColumnWalksLeaveTheirPartsOut() throws Exception {
+    String address = startRouter();
+    String html = report(failing(address, "1.3.6.1.4.1.4369.1.9.13.1.1.11", "1.3.6.1.2.1.17.2.15.1.1"));
+    at(html, "<p>Port 8 Configuration:</p>");
+    at(html, "<p>Static VLAN Configuration:</p>");
+    at(html, "<p>Link Aggregation:</p>");
+    html = report(failing(address, "1.3.6.1.4.1.4369.1.9.13.1.1.1"));
+    assertFalse(html.contains("<p>Port 1 Configuration:</p>"));
+    at(html, "<p>iFCP Port Redundancy: </p>");
+  }
+
+  private static SanRouterConfigReport failing(String address, final String... columns) {
+    return new SanRouterConfigReport(address, "public", false, null) {
+      Vector getColumn(CommunityTarget target, Session session, String column, Vector indices) {
+        return Arrays.asList(columns).contains(column) ? null : super.getColumn(target, session, column, indices);
+      }
+    };
   }
 }
