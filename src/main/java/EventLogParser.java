@@ -310,12 +310,12 @@ Param1, 2 ,3, and 4 - Translated to plain English
 
                         if( Tools.isWindows() )
                         {
-                              Runtime.getRuntime().exec( "ldb.exe " + cmd );
+                              Runtime.getRuntime().exec( new String[] { "ldb.exe", fff.getAbsolutePath() } );
                         }
                         else // other platforms
                         {
                               String path ="file://" + fff.getAbsolutePath();
-                              Runtime.getRuntime().exec( "netscape " + path );
+                              Runtime.getRuntime().exec( new String[] { "netscape", path } );
                         }
                }
 
