@@ -18,7 +18,7 @@ import com.netaphor.snmp.Session;
 import org.junit.After;
 import org.junit.Test;
 
-// Router configuration report (issue 6 job 1) against the stand-in router with the shipped data on 127.0.0.1.
+// Router configuration report against the stand-in router with the shipped data on 127.0.0.1.
 public class SanRouterConfigReportTest {
   private SanRouterAgent agent;
 
