@@ -208,8 +208,8 @@ public class SanRouterConfigReport
 		
 		GenericAddress destAddress = new GenericAddress(address);
 		CommunityTarget target = new CommunityTarget(destAddress);
-		target.setVersion(0);
-		target.setRetries(2);
+		target.setVersion(SnmpQueries.snmpVersion);
+		target.setRetries(SnmpQueries.snmpRetries);
 		target.setTimeout(300);
 		target.setCommunity(community);		
 		
