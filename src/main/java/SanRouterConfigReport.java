@@ -2915,7 +2915,7 @@ public class SanRouterConfigReport
 		
 		for(int i=0; i <= lastByte; i++)
 		{
-			currentChar = (int)umac.charAt(i);
+			currentChar = umac.charAt(i);
 			if(currentChar < 0) currentChar = currentChar + 256;
 			nibble = Character.forDigit(currentChar / 16, 16); 
 			octets.append(Character.toUpperCase(nibble));
@@ -3725,7 +3725,7 @@ public class SanRouterConfigReport
     String formatEportRole(String eportRole)
     {
     	String rpRole = null;
-		switch((int)(new Integer(eportRole).intValue()))
+		switch(new Integer(eportRole).intValue())
 		{
    			 case 1:
      			rpRole = "Principal";
