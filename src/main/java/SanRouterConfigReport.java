@@ -1525,13 +1525,13 @@ public class SanRouterConfigReport
     }
     
     /**Lists the 1-based positions whose value is 1 as a comma seperated string*/
-    String joinPortNumbers(Vector indices)
+    String joinPortNumbers(Vector flags)
     {
-    	if(indices == null) return "none";
+    	if(flags == null) return "none";
     	String ports = "";
-    	for(int i=0; i < indices.size(); i++)
+    	for(int i=0; i < flags.size(); i++)
     	{
-    		if(Integer.parseInt((String)indices.elementAt(i)) == 1)
+    		if(Integer.parseInt((String)flags.elementAt(i)) == 1)
     		{
     			ports = ports + (i+1) + ",";
     		}
@@ -3066,10 +3066,10 @@ public class SanRouterConfigReport
 		//ifIndex values above 100 are mapped onto the port list, starting at 101
 		for(int i=0; i < ifPhysAddress.size(); i++)
 		{
-			Object mac = ifIndex.elementAt(i);
-			if(null != mac && mac instanceof String)
+			Object indexValue = ifIndex.elementAt(i);
+			if(null != indexValue && indexValue instanceof String)
 			{
-				String ifDex = (String)mac;
+				String ifDex = (String)indexValue;
 				try 
 				{
 					int ifDexI = Integer.parseInt(ifDex);
@@ -3116,7 +3116,7 @@ public class SanRouterConfigReport
 
 		//get fibrechannel port WWNs
 		Vector fcIndices = new Vector();
-		Vector fcMacAddresses = new Vector();
+		Vector fcWwns = new Vector();
 		
 		try
 		{	
@@ -3126,13 +3126,13 @@ public class SanRouterConfigReport
         		try
         		{
         			//get WWNs of fibre channel ports
-        			fcMacAddresses =  getColumn(target, session, 
+        			fcWwns =  getColumn(target, session, 
         				"1.3.6.1.3.42.2.1.1.5.1.3", new Vector());
         		}
         		catch(Exception e)
         		{
         			System.out.println("Cannot get FC ports WWN values ");
-        			fcMacAddresses = null;
+        			fcWwns = null;
         		}		
     		}
 			
@@ -3142,9 +3142,9 @@ public class SanRouterConfigReport
 				try
 				{
 					PortInfo pi = findPort(Integer.parseInt((String)fcIndices.elementAt(i)));
-					if(null != pi && fcMacAddresses != null)
+					if(null != pi && fcWwns != null)
 					{
-						pi.wwn = formatMacAddress((String)fcMacAddresses.elementAt(i));
+						pi.wwn = formatMacAddress((String)fcWwns.elementAt(i));
 					}
 				}
 				catch(Exception e)
@@ -3750,14 +3750,14 @@ public class SanRouterConfigReport
     //get a valid R Port text label from numeric status constants.
     String formatEportStatus(String eportStatus)
     {
-    	int otype = Integer.parseInt(eportStatus);
+    	int status = Integer.parseInt(eportStatus);
 
-    	if(otype > EportStatusTable.statusNames.length)
+    	if(status > EportStatusTable.statusNames.length)
     	{
-    		return "Unknown: " + otype;
+    		return "Unknown: " + status;
     	}            
 
-    	return EportStatusTable.statusNames[otype - 1];
+    	return EportStatusTable.statusNames[status - 1];
     }  
     
     //get a valid Fabric Name from number
