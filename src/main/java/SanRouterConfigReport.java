@@ -1612,13 +1612,13 @@ public class SanRouterConfigReport
 	    
     }
     
-    String joinValues(Vector i)
+    String joinValues(Vector values)
     {
-    	if(i == null) return "none";
+    	if(values == null) return "none";
     	String retStr = "";
-    	for(int j=0; j < i.size(); j++)
+    	for(int j=0; j < values.size(); j++)
     	{
-    		String val = (String)i.elementAt(j);
+    		String val = (String)values.elementAt(j);
     		retStr = retStr + val + ",";
     	}
     	
@@ -2935,9 +2935,9 @@ public class SanRouterConfigReport
      */
     String stripSuffix(String s)
     {
-		int rnull = s.length() - 2;
+		int end = s.length() - 2;
 		
-		if(rnull > 0) return s.substring(0, rnull);
+		if(end > 0) return s.substring(0, end);
 		return "error";
     }   
 	
@@ -2949,8 +2949,8 @@ public class SanRouterConfigReport
 		
 		try
 		{
-			int top = Integer.parseInt(val);
-			switch(top)
+			int code = Integer.parseInt(val);
+			switch(code)
 			{
 				case 0:
 					strVal = "server";
@@ -2981,8 +2981,8 @@ public class SanRouterConfigReport
 		
 		try
 		{
-			int top = Integer.parseInt(val);
-			switch(top)
+			int code = Integer.parseInt(val);
+			switch(code)
 			{
 				case 1:
 					strVal = "broadcast";
@@ -3642,46 +3642,46 @@ public class SanRouterConfigReport
 	void readLayer3Ports(CommunityTarget target, Session session)
 	{
 	    //layer 3 port numbers are the physical port number plus 100
-	    Vector ogPortNumbers = new Vector();
-		Vector ogAddresses = new Vector();
-		Vector ogMasks = new Vector();
-		Vector ogUnicastPrts = new Vector();
-		Vector ogMulticastPrts = new Vector();
+	    Vector layer3PortNumbers = new Vector();
+		Vector layer3Addresses = new Vector();
+		Vector layer3Masks = new Vector();
+		Vector layer3UnicastPrts = new Vector();
+		Vector layer3MulticastPrts = new Vector();
 		
 		setStatus("Getting Layer-3 Port Configuration ...");
 		try
 		{
 			//get layer 3 port numbers
-			ogPortNumbers = getColumn(target, 
+			layer3PortNumbers = getColumn(target, 
 				session, "1.3.6.1.4.1.4369.5.1.1.1.1", new Vector());
 	    
-			if(ogPortNumbers != null && ogPortNumbers.size() > 0)
+			if(layer3PortNumbers != null && layer3PortNumbers.size() > 0)
 			{				
-				ogAddresses = getColumn(target, session, 
+				layer3Addresses = getColumn(target, session, 
 					"1.3.6.1.4.1.4369.5.1.1.1.2", new Vector());					
 
-				ogMasks = getColumn(target, session, 
+				layer3Masks = getColumn(target, session, 
 					"1.3.6.1.4.1.4369.5.1.1.1.3", new Vector());					
 
-				ogUnicastPrts = getColumn(target, session, 
+				layer3UnicastPrts = getColumn(target, session, 
 					"1.3.6.1.4.1.4369.5.1.1.1.6", new Vector());					
 
-				ogMulticastPrts = getColumn(target, session, 
+				layer3MulticastPrts = getColumn(target, session, 
 					"1.3.6.1.4.1.4369.5.1.1.1.7", new Vector());
 					
-				for(int i=0; i < ogPortNumbers.size(); i++)
+				for(int i=0; i < layer3PortNumbers.size(); i++)
 				{
 					try
 					{	//port offset to correct physical port number
-           		 		PortInfo pi = findPort(Integer.parseInt((String)ogPortNumbers.elementAt(i)) - 100);
+           		 		PortInfo pi = findPort(Integer.parseInt((String)layer3PortNumbers.elementAt(i)) - 100);
            		 		if(null != pi)
 						{  
-                   			pi.layer3.address = (String)ogAddresses.elementAt(i);
-                   			pi.layer3.mask = (String)ogMasks.elementAt(i);
+                   			pi.layer3.address = (String)layer3Addresses.elementAt(i);
+                   			pi.layer3.mask = (String)layer3Masks.elementAt(i);
                    			pi.layer3.unicastProtocol = formatUnicastProtocol(
-                   				Integer.parseInt((String)ogUnicastPrts.elementAt(i)));
+                   				Integer.parseInt((String)layer3UnicastPrts.elementAt(i)));
                    			pi.layer3.multicastProtocol = formatMulticastProtocol(
-                   				Integer.parseInt((String)ogMulticastPrts.elementAt(i)));
+                   				Integer.parseInt((String)layer3MulticastPrts.elementAt(i)));
 						} 		 		
 					}
 					catch(NumberFormatException e)
