@@ -1,5 +1,3 @@
-import a.a.a.a.a.c_2;
-
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -49,14 +47,14 @@ public class ISNSViewerFrame extends JFrame {
     boolean sizeAdjusted = false;
 
     JPanel mainPanel = new JPanel();
-    c_2 outerSplit = new c_2();
-    c_2 topSplit = new c_2();
+    JSplitPane outerSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
+    JSplitPane topSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
     JPanel domainSetsPanel = new JPanel();
     GradientPanel domainSetsHeader = new GradientPanel();
     JLabel domainSetsLabel = new JLabel();
     JScrollPane domainSetsScroll = new JScrollPane();
     JPanel rightPanel = new JPanel();
-    c_2 domainsSplit = new c_2();
+    JSplitPane domainsSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
     JPanel domainsPanel = new JPanel();
     GradientPanel domainsHeader = new GradientPanel();
     JLabel domainsLabel = new JLabel();
