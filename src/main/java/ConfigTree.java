@@ -47,7 +47,7 @@ public class ConfigTree extends JTree {
     int count = countOid == null ? -1 : (int) SnmpQueries.getUnsignedValue(target, countOid);
     int ret = SnmpQueries.walkTable(target, columns, hash, tableName, columns.length * count, router.getController());
     router.getController().logMessage((ret == 0 ? "Retrieved " : "Error while retrieving ") + tableName + " from "
-      + router.getPrimaryServer().getAddress(), ret == 0 ? Mib.INFO : Mib.ERROR);
+      + router.getPrimaryServer().getAddress(), ret == 0 ? MessageType.INFO : MessageType.ERROR);
     return ret;
   }
 
@@ -55,7 +55,7 @@ public class ConfigTree extends JTree {
   static boolean setObjects(SanRouter router, String[] oids, Variable[] values, String what) {
     boolean ok = SnmpQueries.setVariables(target(router), oids, values) == SnmpQueries.statusOk;
     router.getController().logMessage((ok ? "Done " : "Error while ") + what + " on "
-      + router.getPrimaryServer().getAddress(), ok ? Mib.INFO : Mib.ERROR);
+      + router.getPrimaryServer().getAddress(), ok ? MessageType.INFO : MessageType.ERROR);
     return ok;
   }
 

@@ -64,8 +64,8 @@ public class DeviceTree extends ConfigTree {
     String[] columns = { "Index", "iSCSI Name", "Alias", "Node Type", "Authentication" };
     if (new SanRouterInfo(server.getAddress(), server.getCommunity(), null).writeHtmlReport(new int[] { 0, 1, 2, 3, 4 },
         columns, rows, "", 1, "iSCSINodes", "iSCSI Node", null))
-      router.getController().logMessage("Wrote the iSCSI node report of " + server.getAddress(), Mib.INFO);
+      router.getController().logMessage("Wrote the iSCSI node report of " + server.getAddress(), MessageType.INFO);
     else
-      router.getController().logMessage("Error while writing the iSCSI node report of " + server.getAddress(), Mib.ERROR);
+      router.getController().logMessage("Error while writing the iSCSI node report of " + server.getAddress(), MessageType.ERROR);
   }
 }

@@ -99,7 +99,7 @@ public class DomainSetTree extends ConfigTree {
     ArrayList copies = copiesOf(domain);
     for (int i = 0; i < copies.size(); i++) {
       if (((DomainNode) copies.get(i)).getParent() == set) {
-        router.getController().logMessage(domain.getName() + " is already in Discovery Domain Set " + set.getName(), Mib.ERROR);
+        router.getController().logMessage(domain.getName() + " is already in Discovery Domain Set " + set.getName(), MessageType.ERROR);
         return false;
       }
     }

@@ -49,7 +49,7 @@ public class DomainTree extends ConfigTree {
   public void addNode(IscsiNode node, DomainNode domain, boolean commit) {
     for (int i = 0; i < domain.getChildCount(); i++) {
       if (((IscsiNode) domain.getChildAt(i)).id == node.id) {
-        router.getController().logMessage(node.getName() + " is already in Discovery Domain " + domain.getName(), Mib.ERROR);
+        router.getController().logMessage(node.getName() + " is already in Discovery Domain " + domain.getName(), MessageType.ERROR);
         return;
       }
     }

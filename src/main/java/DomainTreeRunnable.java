@@ -64,14 +64,14 @@ implements Runnable
 			/** The status of getting the data. */
 			String err = "Error while retrieving Discovery Domain List from " + server.getAddress();
 			Tools.logDebug("DomainTreeRunnable::getDDTableHash():Error getting DD data");
-			server.getController().logMessage(err, Mib.ERROR);
+			server.getController().logMessage(err, MessageType.ERROR);
 		}
 		else
 		{
 			Tools.logDebug("DomainTreeRunnable::getDDTableHash(): Got DD data successfully");
 			/** The success of getting domain data successfully. */
 			String message = "Retrieved Discovery Domain List from " + server.getAddress();
-			server.getController().logMessage(message, Mib.INFO);
+			server.getController().logMessage(message, MessageType.INFO);
 		}
 		int domainhashsize = domainManager.domainTable.size()/SnmpOids.DD_TABLE_OIDS.length;
 		if(domainhashsize > 0 )
@@ -122,7 +122,7 @@ implements Runnable
 			Tools.logDebug("Error getting data");
 			/** The status for getting the data. */
 			String err = "Error while retrieving iSCSI Node to Discovery Domain mapping from " + server.getAddress();
-			server.getController().logMessage(err, Mib.ERROR);
+			server.getController().logMessage(err, MessageType.ERROR);
 			return;
 		}
 		else
@@ -130,7 +130,7 @@ implements Runnable
 			Tools.logDebug("got domain node data successfully");
 			/** The success for getting the domain nodes. */
 			String message = "Retrieved iSCSI Node to Discovery Domain mapping from " + server.getAddress();
-			server.getController().logMessage(message, Mib.INFO);
+			server.getController().logMessage(message, MessageType.INFO);
 		}
 		/** Adds the iSCSI nodes to their discovery domains on the event dispatch thread.*/
 		SwingUtilities.invokeAndWait(new Runnable(){
@@ -190,7 +190,7 @@ implements Runnable
 			catch(Exception e)
 			{
 				Tools.logDebug("Exception thrown in invokeAndWait "+e);
-				server.getController().logMessage("Exception encountered while adding Discovery Domains and their iSCSI nodes from " + server.getAddress(), Mib.ERROR);
+				server.getController().logMessage("Exception encountered while adding Discovery Domains and their iSCSI nodes from " + server.getAddress(), MessageType.ERROR);
 			}
 		}
 		catch(Exception e)
@@ -198,7 +198,7 @@ implements Runnable
 			e.printStackTrace();
 			/** The status for getting the discovery domain information.*/
 			String err = "Exception encountered while Discovery Domain information";
-			server.getController().logMessage(err, Mib.ERROR);
+			server.getController().logMessage(err, MessageType.ERROR);
 		}
 		if(callback != null)
 			callback.domainTreeLoaded();
@@ -209,7 +209,7 @@ implements Runnable
 	{
 		/** The status message for adding the discovered nodes.*/
 		String message = "Adding discovered iSCSI nodes to Discovery Domains ";
-		server.getController().logMessage(message, Mib.INFO);
+		server.getController().logMessage(message, MessageType.INFO);
 		for(Iterator iterator = pendingDomains.iterator(); iterator.hasNext(); )
 		{
 			Object network = iterator.next();
