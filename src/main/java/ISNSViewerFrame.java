@@ -63,8 +63,8 @@ public class ISNSViewerFrame extends JFrame {
     GradientPanel nodesHeader = new GradientPanel();
     JLabel nodesLabel = new JLabel();
     JScrollPane nodesScroll = new JScrollPane();
-    JScrollPane nodesScrollPane = new JScrollPane();
-    JList deviceList = new JList();
+    JScrollPane messageScroll = new JScrollPane();
+    JList messageList = new JList();
     TrapPopupMenu listPopupMenu = new TrapPopupMenu();
     JMenuItem copyMenuItem = new JMenuItem();
     JMenuItem clearMenuItem = new JMenuItem();
@@ -193,7 +193,7 @@ public class ISNSViewerFrame extends JFrame {
         domainManager = new DomainTree(session);
         deviceTree = new DeviceTree(session);
         DefaultListModel model = new DefaultListModel();
-        deviceList.setModel(model);
+        messageList.setModel(model);
         try {
             initComponents();
         } catch(Exception e) {
@@ -260,7 +260,7 @@ public class ISNSViewerFrame extends JFrame {
         collapseDomainSetTreeMenuItem.addActionListener(actionHandler);
         expandDomainTreeMenuItem.addActionListener(actionHandler);
         collapseDomainTreeMenuItem.addActionListener(actionHandler);
-        deviceList.addMouseListener(mouseHandler);
+        messageList.addMouseListener(mouseHandler);
         copyMenuItem.addActionListener(actionHandler);
         clearMenuItem.addActionListener(actionHandler);
         htmlReportMenuItem.addActionListener(actionHandler);
@@ -394,11 +394,11 @@ public class ISNSViewerFrame extends JFrame {
         nodesHeader.add(nodesLabel, BorderLayout.CENTER);
         nodesLabel.setForeground(java.awt.Color.black);
         nodesPanel.add(nodesScroll, BorderLayout.CENTER);
-        nodesScrollPane.setOpaque(true);
-        outerSplit.add(nodesScrollPane);
-        nodesScrollPane.setBounds(1, 61, 798, 463);
-        nodesScrollPane.getViewport().add(deviceList);
-        deviceList.setBounds(0, 0, 795, 460);
+        messageScroll.setOpaque(true);
+        outerSplit.add(messageScroll);
+        messageScroll.setBounds(1, 61, 798, 463);
+        messageScroll.getViewport().add(messageList);
+        messageList.setBounds(0, 0, 795, 460);
         copyMenuItem.setText("Copy to Clipboard");
         listPopupMenu.add(copyMenuItem);
         clearMenuItem.setText("Clear");
@@ -598,7 +598,7 @@ public class ISNSViewerFrame extends JFrame {
         domainManager.addTreeSelectionListener(treeHandler);
         deviceTree.addTreeSelectionListener(treeHandler);
         StatusCellRenderer renderer = new StatusCellRenderer();
-        deviceList.setCellRenderer(renderer);
+        messageList.setCellRenderer(renderer);
         saveToFlashButton.setVisible(false);
         updateButtonStates();
     }
@@ -770,23 +770,23 @@ public class ISNSViewerFrame extends JFrame {
         }
     }
 
-    void onDeviceListMouse(MouseEvent me) {
+    void onMessageListMouse(MouseEvent me) {
         if(me.isShiftDown() || me.isControlDown() || me.isAltDown())
             return;
-        deviceList.requestFocus();
-        copyMenuItem.setEnabled(deviceList.getModel().getSize() > 0);
-        clearMenuItem.setEnabled(deviceList.getModel().getSize() > 0);
+        messageList.requestFocus();
+        copyMenuItem.setEnabled(messageList.getModel().getSize() > 0);
+        clearMenuItem.setEnabled(messageList.getModel().getSize() > 0);
         if(me.isMetaDown()) {
             int x = me.getX();
             int y = me.getY();
-            listPopupMenu.show(deviceList, x, y);
+            listPopupMenu.show(messageList, x, y);
         }
     }
 
     void onCopyAction(ActionEvent ae) {
         Clipboard clip;
         clip = Toolkit.getDefaultToolkit().getSystemClipboard();
-        DefaultListModel model = (DefaultListModel)deviceList.getModel();
+        DefaultListModel model = (DefaultListModel)messageList.getModel();
         StringBuffer buf = new StringBuffer();
         for(int i = 0; i < model.getSize(); i++)
             buf.append(model.elementAt(i)).append('\n');
@@ -795,7 +795,7 @@ public class ISNSViewerFrame extends JFrame {
     }
 
     void onClearAction(ActionEvent ae) {
-        ((DefaultListModel)deviceList.getModel()).clear();
+        ((DefaultListModel)messageList.getModel()).clear();
     }
 
     void onDomainSetClick(MouseEvent me) {
@@ -1250,11 +1250,11 @@ public class ISNSViewerFrame extends JFrame {
     }
 
     public void appendLogEntry(MessageType message) {
-        DefaultListModel model = (DefaultListModel)deviceList.getModel();
+        DefaultListModel model = (DefaultListModel)messageList.getModel();
         if(model.size() > 400)
             model.remove(model.size()-1);
         model.add(0, message);
-        deviceList.setSelectedIndex(0);
+        messageList.setSelectedIndex(0);
     }
 
     class LogEventRunnable implements Runnable {
@@ -1367,8 +1367,8 @@ public class ISNSViewerFrame extends JFrame {
                 owner.onDomainsTreeMouse(me);
             else if(source == owner.domainSetTree)
                 owner.onDomainSetTreeMouse(me);
-            else if(source == owner.deviceList)
-                owner.onDeviceListMouse(me);
+            else if(source == owner.messageList)
+                owner.onMessageListMouse(me);
         }
     }
 

@@ -68,7 +68,7 @@ public class ISNSViewerTest {
 
   String log() throws Exception {
     StringBuffer text = new StringBuffer();
-    onEdt(() -> { for (int i = 0; i < frame.deviceList.getModel().getSize(); i++) text.append(frame.deviceList.getModel().getElementAt(i)).append('\n'); });
+    onEdt(() -> { for (int i = 0; i < frame.messageList.getModel().getSize(); i++) text.append(frame.messageList.getModel().getElementAt(i)).append('\n'); });
     return text.toString();
   }
 
