@@ -1047,18 +1047,18 @@ public class ISNSViewerFrame extends JFrame {
     }
 
     public void onDomainTreeSelection(TreeSelectionEvent tse) {
-        onDomainSetSelectionChanged();
-    }
-
-    public void onDomainSetSelectionChanged() {
-        updateButtonStates();
-    }
-
-    public void onDeviceTreeSelection(TreeSelectionEvent tse) {
         onDomainSelectionChanged();
     }
 
     public void onDomainSelectionChanged() {
+        updateButtonStates();
+    }
+
+    public void onDeviceTreeSelection(TreeSelectionEvent tse) {
+        onDeviceSelectionChanged();
+    }
+
+    public void onDeviceSelectionChanged() {
         updateButtonStates();
     }
 
