@@ -101,7 +101,7 @@ implements Runnable
 							1
 				}).get("index1")).getValue();
 				Tools.logDebug("DD ID = " + id);
-				domainIds[i] = (long)id;
+				domainIds[i] = id;
 				/** The domainNode represents 
 				 * the discovery domain node that contains the discovery domain information. */
 				DomainNode domainNode = new DomainNode(server, nameStr, id, enabled);

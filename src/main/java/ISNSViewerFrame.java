@@ -1,5 +1,4 @@
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Insets;
@@ -273,7 +272,7 @@ public class ISNSViewerFrame extends JFrame {
     }
 
     public ISNSViewerFrame(SanRouter session) {
-        this((JFrame)null, session);
+        this(null, session);
         setTitle("iSNS Viewer for " + session.getPrimaryServer().getAddress());
         configureTrees();
     }
@@ -571,14 +570,14 @@ public class ISNSViewerFrame extends JFrame {
         deviceTree.setShowsRootHandles(true);
         topSplit.setBounds(1, 1, 756, 470);
         domainsSplit.setBounds(1, 1, 358, 450);
-        int i = (int) (topSplit.getWidth() / 2);
+        int i = topSplit.getWidth() / 2;
         topSplit.setDividerLocation(i);
-        int j = (int) (topSplit.getHeight() / 2);
+        int j = topSplit.getHeight() / 2;
         j += 150;
         outerSplit.setDividerLocation(j);
-        i = (int) (domainsSplit.getHeight() / 2);
+        i = domainsSplit.getHeight() / 2;
         domainsSplit.setDividerLocation(i - 50);
-        int k = (int) ((double) topSplit.getWidth() * 0.5 * 1.25);
+        int k = (int) (topSplit.getWidth() * 0.5 * 1.25);
         domainSetsHeader.setGradient(0, 0,
                 domainSetsHeader.getBackground(),
                 k, 0,
@@ -643,7 +642,7 @@ public class ISNSViewerFrame extends JFrame {
         refreshButton.setEnabled(true);
         menuBar.setEnabled(true);
         updateButtonStates();
-        Tools.clearBusy((Component) ISNSViewerFrame.this);
+        Tools.clearBusy(ISNSViewerFrame.this);
     }
 
     public void addNotify() {
