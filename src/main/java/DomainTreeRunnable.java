@@ -87,11 +87,11 @@ implements Runnable
 					getVariable())));
 			Tools.logDebug("DD name = "+nameStr.trim());
 			key = String.valueOf(i) + ":" + String.valueOf(1);
-			/** The deletedStr has the features of the discovery domain as a hex string.*/
-			String deletedStr = Tools.charsToHex(Tools.octetStringToString(((OctetString)((VariableBinding)domainManager.domainTable.get(key)).
+			/** The featuresStr has the features of the discovery domain as a hex string.*/
+			String featuresStr = Tools.charsToHex(Tools.octetStringToString(((OctetString)((VariableBinding)domainManager.domainTable.get(key)).
 					getVariable())));
-			Tools.logDebug("DD Features string = "+deletedStr);
-			boolean enabled = isFeatureEnabled(deletedStr);
+			Tools.logDebug("DD Features string = "+featuresStr);
+			boolean enabled = isFeatureEnabled(featuresStr);
 			Tools.logDebug("DD Features value = "+enabled);
 			if(nameStr.length() != 0)
 			{
@@ -138,20 +138,20 @@ implements Runnable
 			public void run()
 			{
 				Tools.logDebug("Decoding Domain Nodes hash");
-				HashMap node;
+				HashMap indexes;
 				for(int i=0; i<hash.size()/SnmpOids.DD_NODE_TABLE_OIDS.length; i++)
 				{
 					String key = String.valueOf(i) + ":" + String.valueOf(0);
-					/** The sint32 is the row status.*/
-					int sint32 = ((Integer32)((VariableBinding) hash.get(key)).getVariable()).getValue();
-					Tools.logDebug("Row status = "+sint32);
-					node = SnmpOids.decodeIndexes(((VariableBinding) hash.get(key)).getOid(), 
+					/** The rowStatus is the row status.*/
+					int rowStatus = ((Integer32)((VariableBinding) hash.get(key)).getVariable()).getValue();
+					Tools.logDebug("Row status = "+rowStatus);
+					indexes = SnmpOids.decodeIndexes(((VariableBinding) hash.get(key)).getOid(), 
 							new int[] {1,1});
 					/** The domainId has the domain id.*/
-					long domainId =((Integer32) node.get("index1")).getValue();
+					long domainId =((Integer32) indexes.get("index1")).getValue();
 					Tools.logDebug("DD id = "+domainId);
 					/** The nodeId has the id of the iSCSI node.*/
-					long nodeId = ((Integer32) node.get("index2")).getValue();
+					long nodeId = ((Integer32) indexes.get("index2")).getValue();
 					Tools.logDebug("Node id = "+nodeId);
 					/** The domainNode is the node for the discovery domain.*/
 					DomainNode domainNode = domainManager.getDomain(domainId);
@@ -175,7 +175,7 @@ implements Runnable
 
 				public void run()
 				{
-					addDiscoveredNodes();
+					addDiscoveredDomains();
 				}
 			};
 			try
@@ -205,16 +205,16 @@ implements Runnable
 	}
 
 	/** This method adds the loaded discovery domains to the domain manager. */
-	void addDiscoveredNodes()
+	void addDiscoveredDomains()
 	{
 		/** The status message for adding the discovered nodes.*/
 		String message = "Adding discovered iSCSI nodes to Discovery Domains ";
 		server.getController().logMessage(message, MessageType.INFO);
 		for(Iterator iterator = pendingDomains.iterator(); iterator.hasNext(); )
 		{
-			Object network = iterator.next();
-			if(network instanceof DomainNode)
-				domainManager.addDomain((DomainNode)network);
+			Object domain = iterator.next();
+			if(domain instanceof DomainNode)
+				domainManager.addDomain((DomainNode)domain);
 		}
 	}
 	/** This method returns whether the lowest bit of the hex features string is set; 
