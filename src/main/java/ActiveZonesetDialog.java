@@ -500,14 +500,14 @@ public class ActiveZonesetDialog extends BaseDialog{
 																ArrayList wwns = (ArrayList)aliasWwnTable.get(aliasTempIdStr);
 																Collections.sort(wwns);
 																for(int l = 0; l < wwns.size();l++)
-																	aliasNode.add(new DefaultMutableTreeNode((String)wwns.get(l)));
+																	aliasNode.add(new DefaultMutableTreeNode(wwns.get(l)));
 															}
 							
 															if(aliasPortTable != null && aliasPortTable.size() > 0 && aliasPortTable.containsKey(aliasTempIdStr)){
 																ArrayList ports = (ArrayList)aliasPortTable.get(aliasTempIdStr);
 																Collections.sort(ports);
 																for(int l = 0; l < ports.size();l++)
-																	aliasNode.add(new DefaultMutableTreeNode((String)ports.get(l)));
+																	aliasNode.add(new DefaultMutableTreeNode(ports.get(l)));
 															}
 
 															members.add(aliasNode); 
@@ -648,7 +648,7 @@ public class ActiveZonesetDialog extends BaseDialog{
 
     String [] appendSuffix (String [] ids,String rPortWwn) {
         Tools.logDebug("display string = "+rPortWwn);
-        String [] dupIds = (String [] ) ids.clone();
+        String [] dupIds = ids.clone();
         for(int i = 0; i < ids.length; i++) 
           dupIds[i] = ids[i] + rPortWwn;
         return dupIds;

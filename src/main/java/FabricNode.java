@@ -24,9 +24,9 @@ public class FabricNode extends FabricTreeView {
     });
   }
 
-  public Object getPortList() { return portList; }
+  public ArrayList getPortList() { return portList; }
 
-  public void addPort(String key, Object list) { ((ArrayList) list).add(key); }
+  public void addPort(String key, ArrayList list) { list.add(key); }
 
   // A zone replaces the zone of the same id from an earlier refresh.
   public void addZone(GroupNode zone) {

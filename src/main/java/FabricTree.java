@@ -140,7 +140,7 @@ public class FabricTree extends FabricTreeView {
           port.ipAddress = router.getAddress();
           port.community = router.getRouter().getCommunity();
           port.loginState = loggedIn;
-          (internal == null ? root : (BaseNode) internal).add(port);
+          (internal == null ? root : internal).add(port);
         }
         for (int i = 0; i < peerNodes.size(); i++) peerGroup.add((RemotePeerNode) peerNodes.get(i));
         getModel().reload();

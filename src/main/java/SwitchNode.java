@@ -118,7 +118,7 @@ public class SwitchNode extends BaseNode {
         } else {
             Iterator lit = sortedDevices.iterator();
             while (lit.hasNext()) {
-                if (entry.equals ((DeviceEntry) lit.next())) {
+                if (entry.equals (lit.next())) {
                     break;
                 }
                 index++;

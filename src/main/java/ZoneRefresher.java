@@ -630,7 +630,7 @@ public class ZoneRefresher implements Runnable {
 
             // add a new scsi device to the zone
             if (entry instanceof DeviceEntry) {
-                assignScsiIds (zoneNode, (DeviceEntry) entry);
+                assignScsiIds (zoneNode, entry);
             }
 
         }
