@@ -225,7 +225,7 @@ class SanRouterInfo {
 	}
 
 	public boolean readExtendedDevices() {
-		int k = 0, result;
+		int result;
 		extendedRows.removeAllElements();
 		CommunityTarget target = new CommunityTarget();
 		SwitchInfo connection = new SwitchInfo(routerName, community,
@@ -293,7 +293,6 @@ class SanRouterInfo {
 			temp = String.valueOf(i) + ":" + String.valueOf(5);
 			int scsiNum = ((Integer32) ((VariableBinding) extendedValues
 					.get(temp)).getVariable()).getValue();
-			String scsiTypeNum = "";
 			String scsiType = "";
 			if (scsiNum == 1)
 				scsiType = "SCSI-1";
@@ -586,8 +585,7 @@ class SanRouterInfo {
 			out.close();
 			fstream.close();
 
-			File filePath1 = new File(filePath);
-			Tools.logDebug(filePath1.getAbsolutePath());
+			Tools.logDebug(new File(filePath).getAbsolutePath());
 			if (fileName == null)
 				Tools.openReport(SnmpQueries.mainFrame, filePath);
 		} catch (Exception exception) {
