@@ -314,7 +314,7 @@ class SanRouterInfo {
 					.get(temp)).getVariable()).getValue();
 			String deviceType = null;
 			int deviceNo = typeNum & 0xff;
-			if (deviceNo < 10)
+			if (deviceNo < deviceTypes.length)
 				deviceType = deviceTypes[deviceNo];
 			else
 				deviceType = "Unknown (" + deviceNo + ")";
