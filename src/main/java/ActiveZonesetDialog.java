@@ -279,10 +279,10 @@ public class ActiveZonesetDialog extends BaseDialog{
       HashMap zsTable = new HashMap();
       int rowCount = -1;
 			int actZonesetId =-1;
-			if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving FC Zoneset table ....",MessageType.NORMAL);
+			if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Retrieving FC Zoneset table ....",MessageType.NORMAL);
       if ((rowCount = SnmpQueries.walkRows(target,appendSuffix(zonesetTableOids,dottedWwn()),zsTable,progressDialog)) != -1) {
 				rowCount = zsTable.size()/zonesetTableOids.length;
-				if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completeed retrieving FC Zoneset table : " + rowCount + " zonesets",MessageType.SUCCESS);
+				if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Completeed retrieving FC Zoneset table : " + rowCount + " zonesets",MessageType.SUCCESS);
         if(rowCount == 0 ){
 					progressDialog.dispose();					
 					zonesetTree.setRootVisible(false);
@@ -380,10 +380,10 @@ public class ActiveZonesetDialog extends BaseDialog{
 
 				progressDialog.setMessage("Retrieving Zones ...");
 				int rowCount = -1;
-				if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving FC Zones table ....",MessageType.NORMAL);				
+				if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Retrieving FC Zones table ....",MessageType.NORMAL);				
 				if ((rowCount = SnmpQueries.walkRows(target,appendSuffix(zoneTableOids,dottedWwn()),zoneTable,progressDialog)) == 0 || zoneTable.size() > 0) {
 					rowCount = zoneTable.size()/zoneTableOids.length;
-					if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving FC Zones table : "+rowCount + " zones",MessageType.NORMAL);
+					if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Completed retrieving FC Zones table : "+rowCount + " zones",MessageType.NORMAL);
 					for(int i =0; i < rowCount; i++) {
 						id = Integer.parseInt(((VariableBinding)zoneTable.get(""+i+":"+0)).getVariable().toString());
 						zoneName = ((VariableBinding)zoneTable.get(""+i+":"+1)).getVariable().toString();
@@ -393,9 +393,9 @@ public class ActiveZonesetDialog extends BaseDialog{
 					}
 
 					progressDialog.setMessage("Retrieving Zone to Zoneset Mapping ...");
-					if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving Zone to Zoneset Mappings ... ",MessageType.NORMAL);				
+					if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Retrieving Zone to Zoneset Mappings ... ",MessageType.NORMAL);				
 					if ((rowCount = SnmpQueries.walkRows(target,appendSuffix(zoneToZonesetOids,dottedWwn()),zonesetZoneTable,progressDialog)) == 0 || zonesetZoneTable.size() > 0) {
-						if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving Zone to Zoneset Mappings : "+zonesetZoneTable.size()/zoneToZonesetOids.length + " rows",MessageType.SUCCESS);				
+						if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Completed retrieving Zone to Zoneset Mappings : "+zonesetZoneTable.size()/zoneToZonesetOids.length + " rows",MessageType.SUCCESS);				
 						for(int i =0; i < zonesetZoneTable.size()/zoneToZonesetOids.length; i++) {
 							 zoneWwn = Tools.insertColons(Tools.charsToHex(Tools.octetStringToString((OctetString)((VariableBinding)zonesetZoneTable.get(""+i+":"+0)).getVariable())));
 							 if(zoneWwn.equals(portWwn)){
@@ -435,11 +435,11 @@ public class ActiveZonesetDialog extends BaseDialog{
 			  int rowCount =-1;
 
 				progressDialog.setMessage("Retrieving WWN Member Information ...");
-				if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving WWN Member information ... ",MessageType.NORMAL);				
+				if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Retrieving WWN Member information ... ",MessageType.NORMAL);				
 				SnmpQueries.walkRows(target,appendSuffix(wwnMemberOids,dottedWwn()),wwnMemberTable,progressDialog);
 				if (wwnMemberTable.size() > 0){
 					rowCount = wwnMemberTable.size()/wwnMemberOids.length;
-					if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving WWN Member information: "+rowCount + " WWN devices",MessageType.SUCCESS);				
+					if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Completed retrieving WWN Member information: "+rowCount + " WWN devices",MessageType.SUCCESS);				
 					for( int i =0; i < rowCount; i++) {
 						members = new ArrayList(); //accumulates the member nodes of a zone
 						String wwnVal = Tools.insertColons(Tools.charsToHex(Tools.octetStringToString((OctetString)((VariableBinding)wwnMemberTable.get(""+i+":"+0)).getVariable())));
@@ -474,11 +474,11 @@ public class ActiveZonesetDialog extends BaseDialog{
 											int rowCount = -1;
 
 											progressDialog.setMessage("Retrieving Alias Member Information ...");
-											if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving Alias Members information .... ",MessageType.NORMAL);			
+											if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Retrieving Alias Members information .... ",MessageType.NORMAL);			
 											SnmpQueries.walkRows(target,appendSuffix(aliasMemberOids,dottedWwn()),aliasMemberTable,progressDialog);
 											if (aliasMemberTable.size() > 0){
 												rowCount = aliasMemberTable.size()/aliasMemberOids.length;
-												if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving Alias Members information: "+rowCount + " Rows",MessageType.SUCCESS);			
+												if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Completed retrieving Alias Members information: "+rowCount + " Rows",MessageType.SUCCESS);			
 												aliasWwnTable = fetchAliasWwnMap(target);
 												aliasPortTable = fetchAliasPortMap(target);
 							
@@ -532,11 +532,11 @@ public class ActiveZonesetDialog extends BaseDialog{
 										int rowCount =-1;
 			
 										progressDialog.setMessage("Retrieving Alias to WWN Mapping ...");
-										if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving Alias to WWN Mappings .... ",MessageType.NORMAL);			
+										if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Retrieving Alias to WWN Mappings .... ",MessageType.NORMAL);			
 										SnmpQueries.walkRows(target,appendSuffix(aliasWwnOids,dottedWwn()),aliasWwnTable,progressDialog);
 										if (aliasWwnTable.size() > 0){
 											rowCount = aliasWwnTable.size()/aliasWwnOids.length;
-											if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving Alias to WWN Mappings: "+rowCount + " Rows",MessageType.NORMAL);			
+											if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Completed retrieving Alias to WWN Mappings: "+rowCount + " Rows",MessageType.NORMAL);			
 
 											for( int j =0; j < rowCount; j++) {
 												wwnMembers = new ArrayList();
@@ -571,11 +571,11 @@ public class ActiveZonesetDialog extends BaseDialog{
 										int rowCount =-1;
 
 										progressDialog.setMessage("Retrieving Alias to Domain:Port Mapping ...");
-										if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving Alias to Domain:Port Mappings .... ",MessageType.NORMAL);			
+										if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Retrieving Alias to Domain:Port Mappings .... ",MessageType.NORMAL);			
 										SnmpQueries.walkRows(target,appendSuffix(aliasPortOids,dottedWwn()),aliasPortTable,progressDialog);
 										if (aliasPortTable.size() > 0){
 											rowCount = aliasPortTable.size()/aliasPortOids.length;
-											if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving Alias to Domain:Port Mappings: "+rowCount + " Rows",MessageType.SUCCESS);			
+											if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Completed retrieving Alias to Domain:Port Mappings: "+rowCount + " Rows",MessageType.SUCCESS);			
 											for( int j =0; j < rowCount; j++) {
 												portMembers = new ArrayList();
 												pwn = Tools.insertColons(Tools.charsToHex(Tools.octetStringToString((OctetString)((VariableBinding)aliasPortTable.get(""+j+":"+0)).getVariable())));
@@ -607,11 +607,11 @@ public class ActiveZonesetDialog extends BaseDialog{
 
 			
 											progressDialog.setMessage("Retrieving Port Zoned Member Information ...");
-											if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Retrieving Port Zoned Members ... ",MessageType.NORMAL);			
+											if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Retrieving Port Zoned Members ... ",MessageType.NORMAL);			
 											SnmpQueries.walkRows(target,appendSuffix(portZonedMemberOids,dottedWwn()),portZoneTable,progressDialog);
 											if (portZoneTable.size() > 0){
 												rowCount = portZoneTable.size()/portZonedMemberOids.length;
-												if (BaseNode.frame != null) ((BaseNode)rPort).frame.getMessagePanel().addMessage("Completed retrieving Port Zoned Members: "+rowCount + " Rows",MessageType.NORMAL);
+												if (SnmpQueries.mainFrame != null) SnmpQueries.mainFrame.getMessagePanel().addMessage("Completed retrieving Port Zoned Members: "+rowCount + " Rows",MessageType.NORMAL);
 
 												ArrayList portMembers;
 												for( int l =0; l < rowCount; l++) {

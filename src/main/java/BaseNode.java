@@ -6,8 +6,6 @@ import javax.swing.tree.DefaultMutableTreeNode;
 // Base of the fabric, zone and iSNS tree nodes. The user object is the label; subclasses fill the
 // identity fields and behaviour.
 public class BaseNode extends DefaultMutableTreeNode implements Comparable {
-  static MainFrame frame; // the main window
-
   protected SanRouter router;
   protected String    name;
   protected JDialog   dialog;     // open properties dialog

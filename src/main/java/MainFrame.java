@@ -224,7 +224,6 @@ public class MainFrame extends CenteredFrame {
     }
     MainFrame frame = new MainFrame(new SanRouter(new SwitchInfo(args[0], readCommunity, writeCommunity)));
     SnmpQueries.mainFrame = frame;
-    BaseNode.frame = frame;
     frame.setVisible(true);
     frame.fabricConfigButton.doClick();
   }

@@ -44,7 +44,6 @@ public class SanRouter {
   public ISNSViewerFrame getController()            { return viewerFrame; }
 
   public MainFrame getMainWindow() { return SnmpQueries.mainFrame; }
-  public MainFrame getFrame()      { return SnmpQueries.mainFrame; }
 
   // The main window when it shows this router, else null.
   public Window getConfigWindow() {

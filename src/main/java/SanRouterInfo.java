@@ -82,7 +82,7 @@ class SanRouterInfo {
 		community = peer.getCommunity();
 		port = peer.getPort();
 		deviceType = peer.getDeviceType();
-		connection = source.getRouter().getConnection();
+		connection = source.getRouter();
 	}
 	
 	public SanRouterInfo(String address, String community, String deviceType) {

@@ -25,10 +25,7 @@ public class SwitchInfo {
   // The one community of every request, reads and sets alike (callers pass the same string twice).
   public String getCommunity() { return writeCommunity; }
 
-  public SwitchInfo getConnection() { return this; }
-
   public Object  getId()       { return id; }
-  public Object  getSwitchId() { return id; }
   public String  getName()     { return name; }
   public Object  getModel()    { return model; }
   public Object  getVersion()  { return version; }

@@ -72,12 +72,12 @@ public class SwitchNode extends BaseNode {
             PropertiesDialog.openDialogs, router, getKey());
 
         if (openDialog == null) {
-            dialog = new PropertiesDialog(router.getFrame(), this);
+            dialog = new PropertiesDialog(router.getMainWindow(), this);
         } else {
             dialog = openDialog;
         }
 
-        FabricTree tree = router.getFrame().getFabricTree();
+        FabricTree tree = router.getMainWindow().getFabricTree();
 
         if (FabricNode.groupOf(this) == null) {
             ((PropertiesDialog)dialog).setProperties(getProperties());

@@ -42,7 +42,7 @@ public class SwitchTableModel extends AbstractTableModel {
         if (swi != null) {
             switch (col) {
                 case COL_SWITCH:
-                    return swi.getSwitchId();
+                    return swi.getId();
                 case COL_NAME:
                     return swi.getName();
                 case COL_MODEL:

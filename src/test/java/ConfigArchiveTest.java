@@ -38,7 +38,7 @@ public class ConfigArchiveTest {
     address = "127.0.0.1:" + agent.start();
     SnmpQueries.timeoutMs = 500;
     frame = new MainFrame(router("private"));
-    SnmpQueries.mainFrame = BaseNode.frame = frame;
+    SnmpQueries.mainFrame = frame;
     frame.fabricConfigButton.doClick();
     frame.refreshed.waitUntilLoaded();
   }

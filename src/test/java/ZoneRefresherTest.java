@@ -85,7 +85,6 @@ public class ZoneRefresherTest {
   MainFrame frame(String routerAddress) {
     frame = new MainFrame(new SanRouter(new SwitchInfo(routerAddress, "public", "public")));
     SnmpQueries.mainFrame = frame;
-    BaseNode.frame = frame;
     return frame;
   }
 
