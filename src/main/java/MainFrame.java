@@ -33,7 +33,7 @@ public class MainFrame extends CenteredFrame {
   JPanel       treePanel = new JPanel(new BorderLayout());
   MessagePanel messagePanel = new MessagePanel();
   FabricTree   fabricTree;
-  FabricNode   zoneTree;
+  ZoneTree     zoneTree;
   SwitchTableModel switchTableModel = new SwitchTableModel();
   Component    focusComponent;    // the tree selected in last
   DomainTreeCallback refreshed;   // signalled when the last Fabric Configuration refresh has ended
@@ -47,7 +47,7 @@ public class MainFrame extends CenteredFrame {
   public MainFrame(SanRouter router) {
     this.router = router;
     fabricTree = new FabricTree(router);
-    zoneTree = new FabricNode(router);
+    zoneTree = new ZoneTree(router);
     setTitle(SnmpQueries.appTitle + " - " + router.getAddress());
     setIconImage(SnmpQueries.mcIcon.getImage());
     setDefaultCloseOperation(EXIT_ON_CLOSE);
@@ -130,7 +130,7 @@ public class MainFrame extends CenteredFrame {
 
   FabricTree getFabricTree() { return fabricTree; }
 
-  FabricNode getZoneTree() { return zoneTree; }
+  ZoneTree getZoneTree() { return zoneTree; }
 
   // Fabric Configuration: reads the fabric tree and the switch list, then refreshes the zones, on a worker thread.
   void refresh() {

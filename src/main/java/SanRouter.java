@@ -12,7 +12,7 @@ public class SanRouter {
   ArrayList  managementHosts = new ArrayList(); // SwitchInfo
   ArrayList  switchList = new ArrayList();      // SwitchInfo of the switches of the SAN
   HashMap    zoneTable;                         // SNS zone table, "row:col" -> VariableBinding
-  Map        ports = new HashMap();             // port key -> PortInfo2
+  Map        ports = new HashMap();             // port key -> PortMapEntry
   boolean    bandwidthLimits = false;           // firmware can limit zone bandwidth
   Window     archiveDialog;                     // the open Configuration Archive dialog
 

@@ -79,7 +79,7 @@ public class SwitchNode extends BaseNode {
 
         FabricTree tree = router.getMainWindow().getFabricTree();
 
-        if (FabricNode.groupOf(this) == null) {
+        if (ZoneTree.groupOf(this) == null) {
             ((PropertiesDialog)dialog).setProperties(getProperties());
         } else {
             BaseNode node = tree.findNodeByKey(getKey());
@@ -97,7 +97,7 @@ public class SwitchNode extends BaseNode {
 
     ////////////////////////////////////////////////////////////////////
 
-    /** Adds item in sort order.  When the view is a FabricNode, any
+    /** Adds item in sort order.  When the view is a ZoneTree, any
         existing node for the entry is removed first.  Nothing is inserted
         if the entry is already in the set. */
 
@@ -105,7 +105,7 @@ public class SwitchNode extends BaseNode {
         BaseNode existing;
         int index = 0;
 
-        if (view instanceof FabricNode) {
+        if (view instanceof ZoneTree) {
             sortedDevices.remove (entry);
             existing = findNode (entry);
             if (existing != null) {
@@ -183,7 +183,7 @@ public class SwitchNode extends BaseNode {
 
         GroupNode group;
 
-        group = FabricNode.groupOf(this);
+        group = ZoneTree.groupOf(this);
         if (group != null) {
             group.refreshChild(this, true);
         }
@@ -230,8 +230,8 @@ public class SwitchNode extends BaseNode {
 
     ////////////////////////////////////////////////////////////////////
 
-    public void addTo (FabricNode port) {
-        port.addPort (getKey(), port.getPortList());
+    public void addTo (ZoneTree tree) {
+        tree.addPort (getKey(), tree.getPortList());
     }
 
     //////////////////////////////////////////////////////////////////// 
@@ -267,12 +267,12 @@ public class SwitchNode extends BaseNode {
         is this SwitchNode's port key, and applies it. */
 
     public void setPortNumber (int portNumber) {
-        PortInfo2 port;
+        PortMapEntry port;
 
         if (portKey == null) {
             return;
         }
-        port = (PortInfo2)router.ports.get(portKey);
+        port = (PortMapEntry)router.ports.get(portKey);
         if (port == null) {
             return;
         }
@@ -286,12 +286,12 @@ public class SwitchNode extends BaseNode {
     /** Gets the port number associated with this switch, or -1 if none. */
 
     public int getPortNumber() {
-        PortInfo2 port;
+        PortMapEntry port;
 
         if (portKey == null) {
             return -1;
         }
-        port = (PortInfo2)router.ports.get(portKey);
+        port = (PortMapEntry)router.ports.get(portKey);
         if (port == null) {
             return -1;
         }

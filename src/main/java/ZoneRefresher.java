@@ -26,7 +26,7 @@ public class ZoneRefresher implements Runnable {
         "1.3.6.1.4.1.4369.1.11.2.3.1.5"
         };
         
-    private FabricNode zoneTree;
+    private ZoneTree zoneTree;
     private FabricTree fabricTree;
     private boolean keepSelection;
     private SanRouter context;
@@ -101,7 +101,7 @@ public class ZoneRefresher implements Runnable {
 
             int result = SnmpQueries.walkRows(
                 community,
-                FabricNode.ZONE_TABLE_OIDS,
+                ZoneTree.ZONE_TABLE_OIDS,
                 context.getZoneTable(),
                 progress
             );
@@ -124,7 +124,7 @@ public class ZoneRefresher implements Runnable {
             // process the zone table entries
             progress.setMessage("Parsing zone table contents ....");
             progress.step();
-            for (int i = 0; i < context.getZoneTable().size() / FabricNode.ZONE_TABLE_OIDS.length; i++) {
+            for (int i = 0; i < context.getZoneTable().size() / ZoneTree.ZONE_TABLE_OIDS.length; i++) {
                               
                 // get zone id
                 String zoneIdKey = new StringBuffer()
