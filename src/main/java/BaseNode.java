@@ -64,7 +64,7 @@ public class BaseNode extends DefaultMutableTreeNode implements Comparable {
   // Label order.
   public int compareTo(Object o) { return toString().compareTo(o.toString()); }
 
-  public int getStatusCode() { return 0; }
+  public int getNodeType() { return 0; }
 
   public void showProperties() { } // subclasses open their properties dialog
   public void openProperties() { showProperties(); }

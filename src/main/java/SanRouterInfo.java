@@ -270,10 +270,10 @@ class SanRouterInfo {
 			temp = String.valueOf(i) + ":" + String.valueOf(1);
 			String vendor = ((VariableBinding) extendedValues.get(temp))
 					.getVariable().toString();
-			String vendorId = toPortId(scsiWwn);
-			String temp2 = SnmpQueries.ouiHash == null ? null : (String) SnmpQueries.ouiHash.get(vendorId);
-			if (temp2 != null)
-				vendor = temp2;
+			String vendorId = toVendorId(scsiWwn);
+			String vendorName = SnmpQueries.ouiHash == null ? null : (String) SnmpQueries.ouiHash.get(vendorId);
+			if (vendorName != null)
+				vendor = vendorName;
 			scsiWwn = Tools.insertColons(scsiWwn);
 
 			temp = String.valueOf(i) + ":" + String.valueOf(2);
@@ -346,7 +346,7 @@ class SanRouterInfo {
 		return true;
 	}
 
-	public String toPortId(String w) {
+	public String toVendorId(String w) {
 		if (w.charAt(0) == '5' || w.charAt(0) == '6')
 			return w.substring(1, 7);
 		else

@@ -42,7 +42,7 @@ public class SwitchNode extends BaseNode {
 
     ////////////////////////////////////////////////////////////////////
 
-    public int getStatusCode() {
+    public int getNodeType() {
 
         if (isInternal()) {
             return 400;

@@ -16,7 +16,7 @@ public class SwitchTableModel extends AbstractTableModel {
     static final int COL_VERSION = 3;
     static final int COL_STATUS = 4;
 
-    protected SanRouter switches;
+    protected SanRouter router;
     private int columnCount = columnNames.length;
     
     // Overrides of superclass
@@ -31,7 +31,7 @@ public class SwitchTableModel extends AbstractTableModel {
     ////////////////////////////////////////////////////////////////////
   
     public int getRowCount() {
-        return switches == null ? 0 : switches.getSwitchList().size();
+        return router == null ? 0 : router.getSwitchList().size();
     }
 
     ////////////////////////////////////////////////////////////////////
@@ -76,7 +76,7 @@ public class SwitchTableModel extends AbstractTableModel {
      */
 
     public void setSwitches(SanRouter router) {
-        switches = router;
+        this.router = router;
         fireTableDataChanged();
     }
 
@@ -88,6 +88,6 @@ public class SwitchTableModel extends AbstractTableModel {
             return null;
         }
 
-        return (SwitchInfo) switches.getSwitchList().get(row);
+        return (SwitchInfo) router.getSwitchList().get(row);
     }
 }

@@ -32,7 +32,7 @@ public class ZoneRefresher implements Runnable {
     private SanRouter context;
     private DomainTreeCallback callback;
     private HashMap partialPorts = new HashMap();
-    private CommunityTarget community = new CommunityTarget();
+    private CommunityTarget target = new CommunityTarget();
     
     public ZoneRefresher(
         SanRouter context, 
@@ -44,7 +44,7 @@ public class ZoneRefresher implements Runnable {
         this.callback = callback;
         zoneTree = context.getMainWindow().getZoneTree();
         fabricTree = context.getMainWindow().getFabricTree();
-        SnmpQueries.configureSwitchTarget(community, context.getRouter());
+        SnmpQueries.configureSwitchTarget(target, context.getRouter());
     }
 
     public void run() {
@@ -56,18 +56,18 @@ public class ZoneRefresher implements Runnable {
 
         try {
 
-            String loginInfo = "SNS zone entries from " + context.getRouter().getAddress() + ".";
+            String zoneEntries = "SNS zone entries from " + context.getRouter().getAddress() + ".";
 
-            context.logMessage("Retrieving " + loginInfo, MessageLevel.INFO
+            context.logMessage("Retrieving " + zoneEntries, MessageLevel.INFO
             );
 
             progress.setMessage("Retrieving Zones Table ....");
             progress.setVisible(true);
 
-            int numOfZones = SnmpQueries.getIntValue(community, "1.3.6.1.4.1.4369.1.8.26.0");
+            int numOfZones = SnmpQueries.getIntValue(target, "1.3.6.1.4.1.4369.1.8.26.0");
             if (numOfZones == -1) {
                 // try again just in case the unit is busy
-                numOfZones = SnmpQueries.getIntValue(community, "1.3.6.1.4.1.4369.1.8.26.0");
+                numOfZones = SnmpQueries.getIntValue(target, "1.3.6.1.4.1.4369.1.8.26.0");
             }
             
             if (numOfZones == -1) {
@@ -100,7 +100,7 @@ public class ZoneRefresher implements Runnable {
             }
 
             int result = SnmpQueries.walkRows(
-                community,
+                target,
                 ZoneTree.ZONE_TABLE_OIDS,
                 context.getZoneTable(),
                 progress
@@ -111,7 +111,7 @@ public class ZoneRefresher implements Runnable {
                 Tools.showSnsWarning(context, context.getMainWindow());
                 context.logMessage(
                     "Failed to retrieve "
-                    + loginInfo
+                    + zoneEntries
                     + " SAN Router is unreachable or mSNS may be busy.",
                     MessageLevel.ERROR
                 );
@@ -158,7 +158,7 @@ public class ZoneRefresher implements Runnable {
                 
             }
             
-            context.logMessage("Completed - " + loginInfo, MessageLevel.INFORMATION
+            context.logMessage("Completed - " + zoneEntries, MessageLevel.INFORMATION
             );
 
             // populate zones with initiators/devices
@@ -275,9 +275,9 @@ public class ZoneRefresher implements Runnable {
      */
     private void pollRemotePeer (final RemotePeerNode remoteFabric) {
 
-        CommunityTarget remoteCommunity = new CommunityTarget();
+        CommunityTarget remoteTarget = new CommunityTarget();
         SnmpQueries.configureNodeTarget(
-            remoteCommunity,
+            remoteTarget,
             remoteFabric,
             SnmpQueries.timeoutMs
         );
@@ -291,23 +291,23 @@ public class ZoneRefresher implements Runnable {
             MessageLevel.INFO
         );
         
-        int supportsLinking = SnmpQueries.getIntValue(
-            remoteCommunity,
+        int connectionCount = SnmpQueries.getIntValue(
+            remoteTarget,
             "1.3.6.1.4.1.4369.1.11.2.2.0"
         );
         
         // determine which OIDs to walk
         String[] oids;
-        if (supportsLinking < 0) {
+        if (connectionCount < 0) {
             oids = remotePeerOids;
         } else {
             oids = zoneOids;
         }
 
         // a value of zero skips the walk
-        if (supportsLinking != 0
+        if (connectionCount != 0
             && SnmpQueries.walkTable(
-                    remoteCommunity,
+                    remoteTarget,
                     oids,
                     remotePeerInfo,
                     "Remote Peer Table",
@@ -552,7 +552,7 @@ public class ZoneRefresher implements Runnable {
                                continue;
                            newNode.setZoneId(groupNode.getZoneId());
                            newNode.setZoneOwner(groupNode.getZoneOwner());
-                           if (newNode.getStatusCode() == 400) {
+                           if (newNode.getNodeType() == 400) {
                                linkChildPorts(groupNode, (SwitchNode)newNode);
                            }
                            groupNode.addMember(newNode, false);
@@ -615,8 +615,8 @@ public class ZoneRefresher implements Runnable {
     	SwitchNode fabricSwitch = (SwitchNode) fabricTree.findSwitch(node);
     	SortedSet childSet = fabricSwitch.getDevices();
     	for (Iterator iterator3 = childSet.iterator(); iterator3.hasNext();) {
-            BaseNode node4 = (BaseNode) iterator3.next();
-            DeviceEntry entry = (DeviceEntry) node4.copy();
+            BaseNode switchPort = (BaseNode) iterator3.next();
+            DeviceEntry entry = (DeviceEntry) switchPort.copy();
             entry.setSwitchMember(true);
 
             // skip this device if zone already has it

@@ -213,8 +213,8 @@ public class ZoneRefresherTest {
     refreshed(address);
     BaseNode switches = child(root(frame.getFabricTree()), "Switches");
     final SwitchNode internal = (SwitchNode) switches.getChildAt(0), fcSwitch = (SwitchNode) switches.getChildAt(1);
-    assertEquals(400, internal.getStatusCode());
-    assertEquals(600, fcSwitch.getStatusCode());
+    assertEquals(400, internal.getNodeType());
+    assertEquals(600, fcSwitch.getNodeType());
     final SwitchNode copy = (SwitchNode) child(child(root(frame.getZoneTree()), "Zone_2"), "router-switch");
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
