@@ -152,7 +152,7 @@ public class SnmpQueries {
     PDU response = null;
     if ( null != ( response = snmpSession.get (request, target)) ) {
       if ( response.getErrorIndex().getValue() == 0) {
-        VariableBinding var = (VariableBinding) response.getVariableBinding(0);
+        VariableBinding var = response.getVariableBinding(0);
         if (var.getVariable().equals(new Null())) {
           Tools.logDebug("Get returned no data (an instance of Null)");
           return null;
@@ -185,7 +185,7 @@ public class SnmpQueries {
     PDU response = null;
     if ( null != ( response = snmpSession.get (request, target)) ) {
       if ( response.getErrorIndex().getValue() == 0) {
-        VariableBinding var = (VariableBinding) response.getVariableBinding(0);
+        VariableBinding var = response.getVariableBinding(0);
         if (var.getVariable().equals(new Null())) {
           Tools.logDebug("Get returned no data (an instance of Null)");
           return null;  
@@ -218,7 +218,7 @@ public class SnmpQueries {
     PDU response = null;
     if ( null != ( response = snmpSession.get (request, target)) ) {
       if ( response.getErrorIndex().getValue() == 0) {
-        VariableBinding var = (VariableBinding) response.getVariableBinding(0);
+        VariableBinding var = response.getVariableBinding(0);
         if (var.getVariable() instanceof Integer32) {
           integer32 = (Integer32) (var.getVariable());
           Tools.logDebug ( "snmpGetInt OK: " + integer32.getValue() );
@@ -250,7 +250,7 @@ public class SnmpQueries {
     PDU response = null;
     if ( null != ( response = snmpSession.get (request, target)) ) {
       if ( response.getErrorIndex().getValue() == 0) {
-        VariableBinding var = (VariableBinding) response.getVariableBinding(0);
+        VariableBinding var = response.getVariableBinding(0);
         if (var.getVariable() instanceof UnsignedInteger32) {
           uint32 = (UnsignedInteger32) (var.getVariable());
           Tools.logDebug ( "snmpGetInt OK: " + uint32.getValue() );
@@ -341,7 +341,7 @@ public class SnmpQueries {
     PDU response = null;
     if ( null != ( response = snmpSession.set (request, target)) ) {
       if ( response.getErrorIndex().getValue() == 0) {
-        VariableBinding var = (VariableBinding) response.getVariableBinding(0);
+        VariableBinding var = response.getVariableBinding(0);
         Tools.logDebug ( "SNMP Set OK: " + var.getVariable() );
         rtnCode = 0;
       }
@@ -440,7 +440,7 @@ public class SnmpQueries {
         rowHash.put( suffixStrings[i], varBindings[i].getVariable() );  // add one column to the row hash
        
       // If the table is indexed, get the index (which is part of the suffix returned in the first column) and add it to the row hash.
-      if (indexes != null) extractIndexes( (OID)varBindings[0].getOid(),  indexes, rowHash);
+      if (indexes != null) extractIndexes( varBindings[0].getOid(),  indexes, rowHash);
 
       tableVector.add(rowHash);       // Add the row to the table vector.
     }
@@ -592,7 +592,7 @@ public class SnmpQueries {
     // Return the value field of each object as a newly allocated array entry.
     String[] values = new String[response.length()];
     for (int i=0; i < response.length(); i++) {
-      VariableBinding varBinding = (VariableBinding) response.getVariableBinding(i);
+      VariableBinding varBinding = response.getVariableBinding(i);
       values[i] = varBinding.getVariable().toString();
     }
     return values;
@@ -652,7 +652,7 @@ public class SnmpQueries {
     catch (Exception e) { return null; }
     if (checkResponse( response, "GetNext", oid) )
       return null;
-    return (VariableBinding) response.getVariableBinding(0);
+    return response.getVariableBinding(0);
   }
   //-----------------------------------------------------------------------------------------------------------------------
   static void printMessage ( String message) {
@@ -696,7 +696,7 @@ public class SnmpQueries {
       for (int oidNum=0; oidNum < numOids; oidNum++) {
         String requestedOid = oid[oidNum].toString();
         String responsedOid =
-          ((VariableBinding)response.getVariableBinding(oidNum)).getOid().toString();
+          response.getVariableBinding(oidNum).getOid().toString();
         if (!(requestedOid.equals(responsedOid) )) {
           printMessage (operation + " returned an incorrect OID for variable "
             + (oidNum+1) + ": " + responsedOid + " instead of " + requestedOid );
