@@ -173,7 +173,6 @@ public class SnmpQueries {
   // Execute an SNMP get operation for a single object string
   static String getStringValue(CommunityTarget target, String oidString) {
     String   rtn    = null;
-    String   debug  = null;
     
     Tools.logDebug ( "Getting " + oidString + " from " + target.getAddress() );
     OID oid = new OID(oidString);
@@ -195,8 +194,7 @@ public class SnmpQueries {
         
       }
       else { 
-        debug = "Error - failed to get " + oidString + ": " + response.toStringErrorStatus();
-        Tools.logDebug (debug );
+        Tools.logDebug ( "Error - failed to get " + oidString + ": " + response.toStringErrorStatus() );
       }
     }
     else { 
@@ -271,16 +269,13 @@ public class SnmpQueries {
 
   // Execute an SNMP setValue operation for an octet string object.
   static int setStringValue(CommunityTarget target, String oidString, String octets) {
-    String  msg     = null;
-    int     rtnCode = -1;
     Tools.logDebug ( "Setting " + oidString + " on " + target.getAddress() + " to " + octets );
     if ( octets.length() == 64 ) {
       Tools.logDebug("ZoneMap: " + Tools.charsToHex(octets ));
       Tools.logDebug("parsed: " + (new FcPortDecoder(octets)).decode() );
     }
     else {
-      msg = "Setting " + oidString + " to [" + octets + "]";
-      Tools.logDebug ( msg );
+      Tools.logDebug ( "Setting " + oidString + " to [" + octets + "]" );
     }
     
     OID oid = new OID(oidString);
@@ -290,8 +285,7 @@ public class SnmpQueries {
     OctetString octetString = new OctetString();
     octetString.setValue(Tools.charsToBytes(chars));
     varBinding.setVariable(octetString);
-    rtnCode = setBinding(target, varBinding);
-    return rtnCode;
+    return setBinding(target, varBinding);
   }
 
   //------------------------------------------------------------------------------------------------------------------
