@@ -711,7 +711,7 @@ public class ConfigArchiveDialog extends JDialog
 
         switch (type) {
             case 1:
-                type = 0;
+                type = StatusEntry.INFO;
                 break;
 
             case 2:

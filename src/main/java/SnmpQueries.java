@@ -232,7 +232,7 @@ public class SnmpQueries {
     else {
       Tools.logDebug ( "SNMP Get returned null" );
     }
-    return integer32 == null ? -1 : integer32.getValue();
+    return integer32 == null ? notFound : integer32.getValue();
   }
 
   // Execute an SNMP get operation for a single unsigned integer object and return the value.
@@ -264,7 +264,7 @@ public class SnmpQueries {
     else {
       Tools.logDebug ( "SNMP Get returned null" );
     }
-    return uint32 == null ? -1 : uint32.getValue();
+    return uint32 == null ? notFound : uint32.getValue();
   }
 
   // Execute an SNMP setValue operation for an octet string object.
@@ -328,7 +328,7 @@ public class SnmpQueries {
   // Execute an SNMP setValue operation.
   // Returns an error code indicating whether the operation succeeded or failed.
   static int setBinding(CommunityTarget target, VariableBinding varBinding) {
-    int rtnCode = -1;
+    int rtnCode = notFound;
     PDU request = new PDU();
     request.append (varBinding);
 
@@ -337,7 +337,7 @@ public class SnmpQueries {
       if ( response.getErrorIndex().getValue() == 0) {
         VariableBinding var = response.getVariableBinding(0);
         Tools.logDebug ( "SNMP Set OK: " + var.getVariable() );
-        rtnCode = 0;
+        rtnCode = statusOk;
       }
       else {
         Tools.logDebug ( "Error: " + response.toStringErrorStatus() );
@@ -385,7 +385,7 @@ public class SnmpQueries {
         rtnCode = getNextRow(varBindings, prefixStrings, target);
       if (rtnCode == SnmpQueries.endOfTable ) {
         Tools.logDebug("Read " + tableHash.size() / varBindings.length + " table rows from " + target.getAddress() );
-        return 0;
+        return statusOk;
       }
       else if (rtnCode != SnmpQueries.statusOk) return notFound;
       if (progressDialog != null) progressDialog.step(); // Advance the progress indicator once per row.
@@ -424,7 +424,7 @@ public class SnmpQueries {
         rtnCode = getNextRow(varBindings, prefixStrings, target);
       if (rtnCode == SnmpQueries.endOfTable ) {
         Tools.logDebug("Read " + tableVector.size() + " rows from " + tableName + (wwn < 0 ? "" : " index " + wwn) + " from " + target.getAddress() );
-        return 0;
+        return statusOk;
       }
       else if (rtnCode != SnmpQueries.statusOk) return notFound;
       // Copy one row of results to a row-wide hash
