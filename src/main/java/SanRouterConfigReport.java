@@ -251,7 +251,7 @@ public class SanRouterConfigReport
 					printPortDetails(target, session);
 					printFcTimeouts(target, session);					
 					
-					if(SnmpQueries.isGroupFourOid(sysOid) == false)
+					if(SnmpQueries.isSeries1620Oid(sysOid) == false)
 					{
 						printVlanConfig(target, session);
 						printLinkAggregation(target, session);
@@ -563,7 +563,7 @@ public class SanRouterConfigReport
 			r[6] = (r[7].equals("0")) ? "No Zoning" : "Default Zone (Zone 1)";
 			int value = Integer.parseInt(r[8]);
 			String pbits = "";
-			if(SnmpQueries.isGroupFourOid(sysObjectId) == false)
+			if(SnmpQueries.isSeries1620Oid(sysObjectId) == false)
 			{
 			 if((value & 1 ) != 0) pbits = pbits + "Jumbo Frames (Enabled), ";
 			 else pbits = pbits + "Jumbo Frames (Disabled), ";

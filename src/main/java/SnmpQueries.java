@@ -290,7 +290,7 @@ public class SnmpQueries {
 
   //------------------------------------------------------------------------------------------------------------------
   // Execute an SNMP set operation for one general non integer object.
-  static int setVariable2(CommunityTarget target, String oidString, Variable v) {
+  static int setVariable(CommunityTarget target, String oidString, Variable v) {
     Tools.logDebug ( "Setting " + oidString + " on " + target.getAddress() +
       " to " + v );
     OID oid = new OID(oidString);
@@ -754,7 +754,7 @@ public class SnmpQueries {
 
   //----------------------------------------------------------------------------------------------------------
   // Determine if the OID belongs to the category3000 group.
-  public static boolean isGroupOneOid(String oid) {
+  public static boolean isSeries3000Oid(String oid) {
     if (oid == null) return false;
     if (!(oid.equals("1.3.6.1.4.1.4369.3.2.1.1") || oid.equals("1.3.6.1.4.1.4369.3.2.1.2")
       || oid.equals("1.3.6.1.4.1.4369.3.2.1.3") )) return false;
@@ -762,7 +762,7 @@ public class SnmpQueries {
   }
   //----------------------------------------------------------------------------------------------------------
   // Determine if the OID belongs to the category4000 group.
-  public static boolean isGroupTwoOid(String oid) {
+  public static boolean isSeries4000Oid(String oid) {
     if (oid == null) return false;
     if ( !( oid.equals("1.3.6.1.4.1.4369.3.2.2.1") || oid.equals("1.3.6.1.4.1.4369.3.2.2.2")
         )) return false;
@@ -771,7 +771,7 @@ public class SnmpQueries {
 
   //----------------------------------------------------------------------------------------------------------
   // Determine if the OID belongs to the category2600 group.
-  public static boolean isGroupThreeOid(String oid) {
+  public static boolean isSeries2600Oid(String oid) {
     if (oid == null) return false;
     if (!(oid.equals("1.3.6.1.4.1.4369.3.2.3.1") || oid.equals("1.3.6.1.4.1.4369.3.2.3.2")
       || oid.equals("1.3.6.1.4.1.4369.3.2.3.3") || oid.equals("1.3.6.1.4.1.4369.3.2.3.4") )) return false;
@@ -780,7 +780,7 @@ public class SnmpQueries {
 
   //----------------------------------------------------------------------------------------------------------
   // Determine if the OID belongs to the category1620 group.
-  public static boolean isGroupFourOid(String oid) {
+  public static boolean isSeries1620Oid(String oid) {
     if (oid == null) return false;
     if (!( oid.equals("1.3.6.1.4.1.4369.3.2.1.4") || oid.equals("1.3.6.1.4.1.4369.3.2.1.5")
         )) return false;

@@ -106,7 +106,7 @@ public class SanRouterConfigReportTest {
   }
 
   @Test
-  public void olderFirmwareAndGroupFourModelGetTheirSections() throws Exception {
+  public void olderFirmwareAndSeries1620ModelGetTheirSections() throws Exception {
     String address = startRouter(
       "1.3.6.1.2.1.1.1.0 str McDATA, IPS1620, McDATA Corporation, PCA SN 1, Prod SN 2, SW Rev 4.0.3",
       "1.3.6.1.2.1.1.2.0 oid 1.3.6.1.4.1.4369.3.2.1.4");
