@@ -49,7 +49,7 @@ public class ConfigArchiveDialog extends JDialog
 
     private int reportCount = 0;
 
-    private Vector selectedFiles = null;
+    private Vector selectedRouters = null;
 
     JLabel introLabel = new JLabel();
     JLabel sanRouterLabel = new JLabel();
@@ -307,7 +307,7 @@ public class ConfigArchiveDialog extends JDialog
         Tools.centerOn(this, frame);
         setControlsEnabled(true);
 
-        selectedFiles = new Vector();
+        selectedRouters = new Vector();
 
         DefaultListModel model = new DefaultListModel();
         statusList.setModel(model);
@@ -331,7 +331,7 @@ public class ConfigArchiveDialog extends JDialog
     {
         byte selectedFlags[] = new byte[9];
 
-        clearSelectedFiles();
+        clearSelectedRouters();
 
         if (!validateInputs()) {
             return;
@@ -348,16 +348,16 @@ public class ConfigArchiveDialog extends JDialog
         fillSelectionFlags(selectedFlags);
         reportCount = countSelectedFlags(selectedFlags);
 
-        collectSelectedFiles();
+        collectSelectedRouters();
 
         logStatus("Start archive process...", 5);
-        archiveJob = new ArchiveJob(sanRouter, selectedFiles,
+        archiveJob = new ArchiveJob(sanRouter, selectedRouters,
                 tempArchiveFile, targetFile, selectedFlags);
         archiveWorker = new ArchiveWorker(this, archiveJob);
         archiveWorker.start();
     }
 
-    void collectSelectedFiles()
+    void collectSelectedRouters()
     {
         String itemValue = (String) sanRouterCombo.getSelectedItem();
         if (itemValue.compareTo(ALL_ROUTERS_LABEL) == 0) {
@@ -365,23 +365,23 @@ public class ConfigArchiveDialog extends JDialog
             for (int index = 0; index < itemCount; index++) {
                 String item = (String) sanRouterCombo.getItemAt(index);
                 if (item.compareTo(ALL_ROUTERS_LABEL) != 0) {
-                    selectedFiles.addElement(new String(item));
+                    selectedRouters.addElement(new String(item));
                 }
             }
         }
 
         else {
-            selectedFiles.addElement(new String(itemValue));
+            selectedRouters.addElement(new String(itemValue));
         }
     }
 
-    void clearSelectedFiles()
+    void clearSelectedRouters()
     {
-        if (selectedFiles == null || selectedFiles.isEmpty()) {
+        if (selectedRouters == null || selectedRouters.isEmpty()) {
             return;
         }
 
-        selectedFiles.removeAllElements();
+        selectedRouters.removeAllElements();
     }
 
     boolean validateInputs()
@@ -389,7 +389,7 @@ public class ConfigArchiveDialog extends JDialog
         boolean success = true;
 
         if (!isAnyReportSelected()) {
-            Tools.beep2();
+            Tools.beep();
             JOptionPane.showMessageDialog(this,
                     "Please select one or more files to archive.",
                     "Information", JOptionPane.INFORMATION_MESSAGE,
@@ -398,7 +398,7 @@ public class ConfigArchiveDialog extends JDialog
         }
 
         else if (targetFile == null) {
-            Tools.beep2();
+            Tools.beep();
             JOptionPane.showMessageDialog(this,
                     "Please enter a valid target file name.",
                     "Information", JOptionPane.INFORMATION_MESSAGE,
@@ -407,7 +407,7 @@ public class ConfigArchiveDialog extends JDialog
         }
 
         else if (success && isSanWindowMissing()) {
-            Tools.beep2();
+            Tools.beep();
             JOptionPane.showMessageDialog(this,
                     "Please open the mSAN Configuration windows for the selected SAN.\n" +
                             "The window must be started to collect the selected reports.",
@@ -417,7 +417,7 @@ public class ConfigArchiveDialog extends JDialog
         }
 
         else if (success && isTftpPathMissing()) {
-            Tools.beep2();
+            Tools.beep();
             JOptionPane.showMessageDialog(this,
                     "The TFTP root path must be configured before the system log\n" +
                             "or configuration backup can be archived.\n\n" +
@@ -428,7 +428,7 @@ public class ConfigArchiveDialog extends JDialog
         }
 
         else if (targetFile.exists()) {
-            Tools.beep2();
+            Tools.beep();
             int option = JOptionPane.showConfirmDialog(this,
                     "The target archive file already exists.\n\n" +
                             "Would you like to replace it?",
@@ -559,7 +559,7 @@ public class ConfigArchiveDialog extends JDialog
 
     void stopArchive(ActionEvent e)
     {
-        Tools.beep2();
+        Tools.beep();
         int option = JOptionPane.showConfirmDialog(this,
                 "The archival is still in process.\n\n" +
                         "Would you like to abort the archival operation?",
@@ -734,8 +734,8 @@ public class ConfigArchiveDialog extends JDialog
 
             case 5:
                 progressDialog = new ProgressDialog(this, true);
-                int repositoryCount = selectedFiles.size();
-                int fileCount = reportCount * repositoryCount + 1;
+                int routerCount = selectedRouters.size();
+                int fileCount = reportCount * routerCount + 1;
                 progressDialog.setMaximum(fileCount);
                 progressDialog.setVisible(true);
                 progressDialog.setMessage(message);
@@ -842,7 +842,7 @@ public class ConfigArchiveDialog extends JDialog
                         "     ").append(directory).append("\n\n" +
                         "The archive process will be stopped.");
 
-                Tools.beep2();
+                Tools.beep();
 
                 JOptionPane.showMessageDialog(this,
                         mesg.toString(), "Information",

@@ -114,7 +114,7 @@ public class Tools {
   // For file and directory names: no ':' or '/'.
   static String currentTimestamp() { return new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()); }
 
-  static void beep2() { Toolkit.getDefaultToolkit().beep(); }
+  static void beep() { Toolkit.getDefaultToolkit().beep(); }
 
   static void sleep(int ms) {
     try {
