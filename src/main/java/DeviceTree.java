@@ -27,7 +27,7 @@ public class DeviceTree extends ConfigTree {
       public void run() {
         final HashMap hash = new HashMap();
         try {
-          if (walk(SnmpOids.prodGroup4370Item3Table4ColumnsOids, hash, SnmpOids.prodGroup4370Item3Arc3Scalar0Oid,
+          if (walk(SnmpOids.ISCSI_NODE_TABLE_OIDS, hash, SnmpOids.iscsiNodeCountOid,
               "iSCSI Node List") == 0)
             SwingUtilities.invokeAndWait(new Runnable() {
               public void run() { addNodes(hash); }
@@ -43,7 +43,7 @@ public class DeviceTree extends ConfigTree {
 
   // Rows: iSCSI name, node type, alias, authentication method; index = node index.
   void addNodes(HashMap hash) {
-    for (int i = 0; i < hash.size() / SnmpOids.prodGroup4370Item3Table4ColumnsOids.length; i++) {
+    for (int i = 0; i < hash.size() / SnmpOids.ISCSI_NODE_TABLE_OIDS.length; i++) {
       VariableBinding type = (VariableBinding) hash.get(i + ":1");
       long id = ((Integer32) SnmpOids.decodeIndexes(type.getOid(), new int[] { 1 }).get("index1")).getValue();
       IscsiNode node = new IscsiNode(router, id, text(hash, i, 0), Integer.parseInt(type.getVariable().toString()),

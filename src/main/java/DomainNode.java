@@ -27,7 +27,7 @@ public class DomainNode extends BaseNode {
 
   // Remove an iSCSI node (a child of this domain) from the domain on the server and in the trees.
   public void removeNode(IscsiNode node) {
-    if (!ConfigTree.setObjects(router, new String[] { SnmpOids.prodGroup4370Item2Arc3Table2Col3Oid + "." + id + "." + node.id },
+    if (!ConfigTree.setObjects(router, new String[] { SnmpOids.ddNodeRowStatusOid + "." + id + "." + node.id },
         new Variable[] { new Integer32(6) },
         "removing iSCSI node " + node.getName() + " from Discovery Domain " + name)) return;
     router.getController().getDomainTree().model.removeNodeFromParent(node);

@@ -16,7 +16,7 @@ public class DomainSetNode extends BaseNode {
 
   // Remove a discovery domain (a child of this set) from the set on the server and in the tree.
   public void removeDomainNode(DomainNode domain) {
-    if (ConfigTree.setObjects(router, new String[] { SnmpOids.prodGroup4370Item3Arc2Oid + "." + id + "." + domain.id },
+    if (ConfigTree.setObjects(router, new String[] { SnmpOids.ddsMemberRowStatusOid + "." + id + "." + domain.id },
         new Variable[] { new Integer32(6) },
         "removing Discovery Domain " + domain.getName() + " from Discovery Domain Set " + name))
       router.getController().getDomainSetTree().model.removeNodeFromParent(domain);

@@ -34,9 +34,9 @@ public class DomainSetTree extends ConfigTree {
         final HashMap sets = new HashMap();
         final HashMap members = new HashMap();
         try {
-          if (walk(SnmpOids.prodGroup4370Item2Table2ColumnsOids, sets, SnmpOids.prodGroup4370Item2Arc1Oid2,
+          if (walk(SnmpOids.DDS_TABLE_OIDS, sets, SnmpOids.ddsCountOid,
               "Discovery Domain Set List") == 0
-              && walk(SnmpOids.prodGroup4370Item3Arc2ColumnsOids, members, null, "Discovery Domain Set members") == 0)
+              && walk(SnmpOids.DDS_MEMBER_TABLE_OIDS, members, null, "Discovery Domain Set members") == 0)
             SwingUtilities.invokeAndWait(new Runnable() {
               public void run() { addSets(sets, members); }
             });
@@ -50,7 +50,7 @@ public class DomainSetTree extends ConfigTree {
 
   // sets rows: name, status (bit 0 = active), index = DDS id; members rows: row status, index = DDS id, DD id.
   void addSets(HashMap sets, HashMap members) {
-    for (int i = 0; i < sets.size() / SnmpOids.prodGroup4370Item2Table2ColumnsOids.length; i++) {
+    for (int i = 0; i < sets.size() / SnmpOids.DDS_TABLE_OIDS.length; i++) {
       VariableBinding status = (VariableBinding) sets.get(i + ":1");
       String bits = status.getVariable().toString();
       addSet(new DomainSetNode(router, text(sets, i, 0),
@@ -103,7 +103,7 @@ public class DomainSetTree extends ConfigTree {
         return false;
       }
     }
-    if (!setObjects(router, new String[] { SnmpOids.prodGroup4370Item3Arc2Oid + "." + set.id + "." + domain.id },
+    if (!setObjects(router, new String[] { SnmpOids.ddsMemberRowStatusOid + "." + set.id + "." + domain.id },
         new Variable[] { new Integer32(4) }, "adding Discovery Domain " + domain.getName() + " to Discovery Domain Set " + set.getName()))
       return false;
     model.insertNodeInto(domain.copy(), set, set.getChildCount());
@@ -113,7 +113,7 @@ public class DomainSetTree extends ConfigTree {
   // Delete a DDS on the server: first its members, then the set itself.
   public void deleteDomainSet(DomainSetNode set) {
     for (int i = set.getChildCount() - 1; i >= 0; i--) set.removeDomainNode((DomainNode) set.getChildAt(i));
-    if (setObjects(router, new String[] { SnmpOids.prodGroup4370Item2Table2Col4Oid + "." + set.id },
+    if (setObjects(router, new String[] { SnmpOids.ddsRowStatusOid + "." + set.id },
         new Variable[] { new Integer32(6) }, "deleting Discovery Domain Set " + set.getName()))
       model.removeNodeFromParent(set);
   }

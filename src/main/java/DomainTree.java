@@ -53,7 +53,7 @@ public class DomainTree extends ConfigTree {
         return;
       }
     }
-    if (commit && !setObjects(router, new String[] { SnmpOids.prodGroup4370Item2Arc3Table2Col3Oid + "." + domain.id + "." + node.id },
+    if (commit && !setObjects(router, new String[] { SnmpOids.ddNodeRowStatusOid + "." + domain.id + "." + node.id },
         new Variable[] { new Integer32(4) }, "adding iSCSI node " + node.getName() + " to Discovery Domain " + domain.getName()))
       return;
     BaseNode copy = node.copy();
@@ -68,7 +68,7 @@ public class DomainTree extends ConfigTree {
     for (int i = 0; i < copies.size(); i++)
       ((DomainSetNode) ((DomainNode) copies.get(i)).getParent()).removeDomainNode((DomainNode) copies.get(i));
     for (int i = domain.getChildCount() - 1; i >= 0; i--) domain.removeNode((IscsiNode) domain.getChildAt(i));
-    if (setObjects(router, new String[] { SnmpOids.prodGroup4370Item2Table2Col4AltOid + "." + domain.id },
+    if (setObjects(router, new String[] { SnmpOids.ddRowStatusOid + "." + domain.id },
         new Variable[] { new Integer32(6) }, "deleting Discovery Domain " + domain.getName()))
       model.removeNodeFromParent(domain);
   }

@@ -56,7 +56,7 @@ implements Runnable
 	 * and collects a domain node for each named discovery domain. */
 	private void loadDomains()
 	{
-		int length = (int)SnmpQueries.getUnsignedValue(target, "1.3.6.1.3.4370.1.2.1.1.0");
+		int length = (int)SnmpQueries.getUnsignedValue(target, SnmpOids.ddCountOid);
 		int ret = SnmpQueries.walkTable(target, SnmpOids.DD_TABLE_OIDS, domainManager.domainTable,
 				"iSNS DD Table", SnmpOids.DD_TABLE_OIDS.length * length, server.getController());
 		if(ret != 0)

@@ -51,8 +51,8 @@ public class NewDomainDialog extends JDialog {
     long id = 1;
     for (int i = 0; i < tree.root.getChildCount(); i++) id = Math.max(id, ((DomainNode) tree.root.getChildAt(i)).id + 1);
     DomainNode domain = new DomainNode(router, name, id, true);
-    if (!ConfigTree.setObjects(router, new String[] { SnmpOids.prodGroup4370Item2Table2Col2AltOid + "." + id,
-        SnmpOids.prodGroup4370Item2Table2Col3AltOid + "." + id, SnmpOids.prodGroup4370Item2Table2Col4AltOid + "." + id },
+    if (!ConfigTree.setObjects(router, new String[] { SnmpOids.ddNameOid + "." + id,
+        SnmpOids.ddFeaturesOid + "." + id, SnmpOids.ddRowStatusOid + "." + id },
         new Variable[] { new OctetString(name), new OctetString("\0\0\0\1"), new Integer32(4) },
         "creating Discovery Domain " + name))
       return false;

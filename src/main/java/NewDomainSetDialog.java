@@ -18,8 +18,8 @@ public class NewDomainSetDialog extends NewDomainDialog {
       if (node instanceof DomainSetNode) id = Math.max(id, ((DomainSetNode) node).id + 1);
     }
     DomainSetNode set = new DomainSetNode(router, name, id, true);
-    if (!ConfigTree.setObjects(router, new String[] { SnmpOids.prodGroup4370Item2Table2Col2Oid + "." + id,
-        SnmpOids.prodGroup4370Item2Table2Col3Oid + "." + id, SnmpOids.prodGroup4370Item2Table2Col4Oid + "." + id },
+    if (!ConfigTree.setObjects(router, new String[] { SnmpOids.ddsNameOid + "." + id,
+        SnmpOids.ddsStatusOid + "." + id, SnmpOids.ddsRowStatusOid + "." + id },
         new Variable[] { new OctetString(name), new OctetString("\0\0\0\1"), new Integer32(4) },
         "creating Discovery Domain Set " + name))
       return false;

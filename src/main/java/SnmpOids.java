@@ -12,28 +12,28 @@ class SnmpOids {
 	static final String prodGroup4370Item4Arc2Sub6Oid = "1.3.6.1.3.4370.1.4.2.6.0";
 	
 	static final String prodGroup4370Item1Arc1Oid = "1.3.6.1.3.4370.1.1.1.1.0";
-	static final String prodGroup4370Item2Arc1Oid2 = "1.3.6.1.3.4370.1.1.2.1.0";
+	static final String ddsCountOid = "1.3.6.1.3.4370.1.1.2.1.0";
 	static final String prodGroup4370Item2Table2Col1Oid = "1.3.6.1.3.4370.1.1.2.2.1.1";
-	static final String prodGroup4370Item2Table2Col2Oid = "1.3.6.1.3.4370.1.1.2.2.1.2";
-	static final String prodGroup4370Item2Table2Col3Oid = "1.3.6.1.3.4370.1.1.2.2.1.3";
-	static final String prodGroup4370Item2Table2Col4Oid = "1.3.6.1.3.4370.1.1.2.2.1.4";
-	static final String[] prodGroup4370Item2Table2ColumnsOids = {
-		prodGroup4370Item2Table2Col2Oid, prodGroup4370Item2Table2Col3Oid
+	static final String ddsNameOid = "1.3.6.1.3.4370.1.1.2.2.1.2";
+	static final String ddsStatusOid = "1.3.6.1.3.4370.1.1.2.2.1.3";
+	static final String ddsRowStatusOid = "1.3.6.1.3.4370.1.1.2.2.1.4";
+	static final String[] DDS_TABLE_OIDS = {
+		ddsNameOid, ddsStatusOid
 	};
 	static final String prodGroup4370Item3Arc1Oid = "1.3.6.1.3.4370.1.1.3.1.1.1";
-	static final String prodGroup4370Item3Arc2Oid = "1.3.6.1.3.4370.1.1.3.1.1.2";
-	static final String[] prodGroup4370Item3Arc2ColumnsOids = {
-		prodGroup4370Item3Arc2Oid
+	static final String ddsMemberRowStatusOid = "1.3.6.1.3.4370.1.1.3.1.1.2";
+	static final String[] DDS_MEMBER_TABLE_OIDS = {
+		ddsMemberRowStatusOid
 	};
 	
-	static final String prodGroup4370Item2Arc1Oid = "1.3.6.1.3.4370.1.2.1.1.0";
+	static final String ddCountOid = "1.3.6.1.3.4370.1.2.1.1.0";
 	static final String prodGroup4370Item2Arc2Oid = "1.3.6.1.3.4370.1.2.2.1.0";
 	static final String prodGroup4370Item2Table2Col1AltOid = "1.3.6.1.3.4370.1.2.2.2.1.1";
-	static final String prodGroup4370Item2Table2Col2AltOid = "1.3.6.1.3.4370.1.2.2.2.1.2";
-	static final String prodGroup4370Item2Table2Col3AltOid = "1.3.6.1.3.4370.1.2.2.2.1.3";
-	static final String prodGroup4370Item2Table2Col4AltOid = "1.3.6.1.3.4370.1.2.2.2.1.4";
-	static final String[] prodGroup4370Item2Table2ColumnsAltOids = {
-		prodGroup4370Item2Table2Col2AltOid, prodGroup4370Item2Table2Col3AltOid
+	static final String ddNameOid = "1.3.6.1.3.4370.1.2.2.2.1.2";
+	static final String ddFeaturesOid = "1.3.6.1.3.4370.1.2.2.2.1.3";
+	static final String ddRowStatusOid = "1.3.6.1.3.4370.1.2.2.2.1.4";
+	static final String[] DD_TABLE_OIDS = { // DD name, features; index DD id
+		ddNameOid, ddFeaturesOid
 	};
 	
 	static final String prodGroup4370Item3Arc1Scalar0Oid = "1.3.6.1.3.4370.1.3.1.1.0";
@@ -64,13 +64,13 @@ class SnmpOids {
 		prodGroup4370Item3Table3Col2Oid, prodGroup4370Item3Table3Col3Oid, prodGroup4370Item3Table3Col4Oid,
 		prodGroup4370Item3Table3Col6Oid, prodGroup4370Item3Table3Col10Oid
 	};
-	static final String prodGroup4370Item3Arc3Scalar0Oid = "1.3.6.1.3.4370.1.3.1.3.0";
+	static final String iscsiNodeCountOid = "1.3.6.1.3.4370.1.3.1.3.0";
 	static final String prodGroup4370Item3Table4Col1Oid = "1.3.6.1.3.4370.1.3.4.1.1.1";
 	static final String prodGroup4370Item3Table4Col2Oid = "1.3.6.1.3.4370.1.3.4.1.1.2";
 	static final String prodGroup4370Item3Table4Col3Oid = "1.3.6.1.3.4370.1.3.4.1.1.3";
 	static final String prodGroup4370Item3Table4Col4Oid = "1.3.6.1.3.4370.1.3.4.1.1.4";
 	static final String prodGroup4370Item3Table4Col8Oid = "1.3.6.1.3.4370.1.3.4.1.1.8";
-	static final String[] prodGroup4370Item3Table4ColumnsOids = {
+	static final String[] ISCSI_NODE_TABLE_OIDS = {
 		prodGroup4370Item3Table4Col2Oid, prodGroup4370Item3Table4Col3Oid, prodGroup4370Item3Table4Col4Oid,
 		prodGroup4370Item3Table4Col8Oid
 	};
@@ -86,14 +86,11 @@ class SnmpOids {
 	
 	static final String prodGroup4370Item2Arc3Table2Col1Oid = "1.3.6.1.3.4370.1.2.3.1.1.1";
 	static final String prodGroup4370Item2Arc3Table2Col2Oid = "1.3.6.1.3.4370.1.2.3.1.1.2";
-	static final String prodGroup4370Item2Arc3Table2Col3Oid = "1.3.6.1.3.4370.1.2.3.1.1.3";
-	static final String[] prodGroup4370Item2Arc3Table2ColumnsOids = {
-			prodGroup4370Item2Arc3Table2Col3Oid,
+	static final String ddNodeRowStatusOid = "1.3.6.1.3.4370.1.2.3.1.1.3";
+	static final String[] DD_NODE_TABLE_OIDS = { // row status; index DD id, node id
+			ddNodeRowStatusOid,
 	};
 	
-	static final String[] DD_TABLE_OIDS = prodGroup4370Item2Table2ColumnsAltOids;       // DD name, features; index DD id
-	static final String[] DD_NODE_TABLE_OIDS = prodGroup4370Item2Arc3Table2ColumnsOids; // row status; index DD id, node id
-
 	static final String sysDescr = "1.3.6.1.2.1.1.1.0";
 	static final String sysObjectID = "1.3.6.1.2.1.1.2.0";
 	static final String sysUpTime = "1.3.6.1.2.1.1.3.0";
