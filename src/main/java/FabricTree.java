@@ -20,14 +20,14 @@ public class FabricTree extends FabricTreeView {
   static final String[] switchOids = { "1.3.6.1.3.94.1.6.1.2", "1.3.6.1.3.94.1.6.1.3", "1.3.6.1.3.94.1.6.1.6",
     "1.3.6.1.3.94.1.6.1.7", "1.3.6.1.3.94.1.6.1.17" };
   static final String[] statusNames = { "", "Unknown", "Unused", "OK", "Warning", "Failed" };
-  static final String   switchZonesOid = SnmpOids.enterpriseArc8Sub37Col7Oid; // + switch WWN: zone bitmap
+  static final String   switchZonesOid = SnmpOids.switchZonesOid; // + switch WWN: zone bitmap
   // R_Port table: port number, WWN
-  static final String[] rPortOids = { SnmpOids.enterpriseTableA3Col1Oid, SnmpOids.enterpriseTableA3Col6Oid };
+  static final String[] rPortOids = { SnmpOids.rPortNumberOid, SnmpOids.rPortWwnOid };
   // iFCP connections (new table, old table when the count can't be read): local port, remote address, status
-  static final String[] peerOids = { SnmpOids.enterpriseArc11Table3Col1Oid, SnmpOids.enterpriseArc11Table3Col2Oid,
-    SnmpOids.enterpriseArc11Table3Col7Oid };
-  static final String[] oldPeerOids = { SnmpOids.enterpriseArc11Table2Col3Oid, SnmpOids.enterpriseArc11Table2Col1Oid,
-    SnmpOids.enterpriseArc11Table2Col7Oid };
+  static final String[] peerOids = { SnmpOids.ifcpConnLocalPortOid, SnmpOids.ifcpConnRemoteAddressOid,
+    SnmpOids.ifcpConnStatusOid };
+  static final String[] oldPeerOids = { SnmpOids.oldIfcpConnLocalPortOid, SnmpOids.oldIfcpConnRemoteAddressOid,
+    SnmpOids.oldIfcpConnStatusOid };
   static final int loggedIn = 1;
 
   SanRouter router;
@@ -46,7 +46,7 @@ public class FabricTree extends FabricTreeView {
     CommunityTarget target = new CommunityTarget();
     SnmpQueries.configureSwitchTarget(target, router.getRouter());
     final HashMap sns = new HashMap();
-    if (SnmpQueries.walkRows(target, SnmpOids.entryColumnsOids, sns, null) != 0) {
+    if (SnmpQueries.walkRows(target, SnmpOids.SNS_TABLE_OIDS, sns, null) != 0) {
       router.logMessage("Error - Failed to get the SNS table from " + router.getAddress()
         + ". SAN Router is unreachable or mSNS may be busy.", MessageLevel.ERROR);
       return false;
@@ -57,7 +57,7 @@ public class FabricTree extends FabricTreeView {
     final HashMap peers = new HashMap();
     SnmpQueries.walkRows(target, switchOids, units, null);
     SnmpQueries.walkRows(target, rPortOids, rPorts, null);
-    int connections = SnmpQueries.getIntValue(target, SnmpOids.enterpriseArc11Table2Scalar0Oid);
+    int connections = SnmpQueries.getIntValue(target, SnmpOids.ifcpConnectionCountOid);
     if (connections != 0) SnmpQueries.walkRows(target, connections < 0 ? oldPeerOids : peerOids, peers, null);
 
     // per switch: its version and zones
@@ -66,7 +66,7 @@ public class FabricTree extends FabricTreeView {
     final OctetString[] switchZones = new OctetString[switchCount];
     for (int i = 0; i < switchCount; i++) {
       String index = ((VariableBinding) units.get(i + ":0")).getOid().toString().substring(switchOids[0].length());
-      versions[i] = SnmpQueries.getStringValue(target, SnmpOids.enterpriseArc3Sub7Arc1Oid + index + ".1");
+      versions[i] = SnmpQueries.getStringValue(target, SnmpOids.switchVersionOid + index + ".1");
       switchZones[i] = SnmpQueries.getOctetString(target, switchZonesOid + Tools.toDottedChars(text(units, i, 0).substring(0, 8)));
     }
     final ArrayList peerNodes = new ArrayList();
@@ -111,7 +111,7 @@ public class FabricTree extends FabricTreeView {
             { "Version", "" + info.version }, { "Status", "" + info.status } };
         }
         ArrayList locals = new ArrayList();
-        for (int i = 0; i < sns.size() / SnmpOids.entryColumnsOids.length; i++) {
+        for (int i = 0; i < sns.size() / SnmpOids.SNS_TABLE_OIDS.length; i++) {
           String portWwn = text(sns, i, 0);
           String label = text(sns, i, 5).length() > 0 ? text(sns, i, 5) : hex(portWwn);
           boolean local = text(sns, i, 14).equals("1");

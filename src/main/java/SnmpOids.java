@@ -138,7 +138,7 @@ class SnmpOids {
 	static final String entryColumn17Oid = "1.3.6.1.4.1.4369.1.8.16.1.17";
 	static final String entryColumn18Oid = "1.3.6.1.4.1.4369.1.8.16.1.18";
 	static final String entryColumn19Oid = "1.3.6.1.4.1.4369.1.8.16.1.19";
-	static final String[] entryColumnsOids = {
+	static final String[] SNS_TABLE_OIDS = {
 		entryColumn1Oid, entryColumn2Oid, entryColumn3Oid, entryColumn4Oid,
 		entryColumn5Oid, entryColumn6Oid, entryColumn7Oid, entryColumn8Oid,
 		entryColumn9Oid, entryColumn10Oid, entryColumn11Oid, entryColumn13Oid,
@@ -162,12 +162,12 @@ class SnmpOids {
 	static final String enterpriseTableA2Col10Oid = "1.3.6.1.4.1.4369.1.9.13.2.1.10";
 	static final String enterpriseTableA2Col11Oid = "1.3.6.1.4.1.4369.1.9.13.2.1.11";
 	static final String enterpriseTableA2Col12Oid = "1.3.6.1.4.1.4369.1.9.13.2.1.12";
-	static final String enterpriseTableA3Col1Oid = "1.3.6.1.4.1.4369.1.9.13.3.1.1";
+	static final String rPortNumberOid = "1.3.6.1.4.1.4369.1.9.13.3.1.1";
 	static final String enterpriseTableA3Col2Oid = "1.3.6.1.4.1.4369.1.9.13.3.1.2";
 	static final String enterpriseTableA3Col3Oid = "1.3.6.1.4.1.4369.1.9.13.3.1.3";
 	static final String enterpriseTableA3Col4Oid = "1.3.6.1.4.1.4369.1.9.13.3.1.4";
 	static final String enterpriseTableA3Col5Oid = "1.3.6.1.4.1.4369.1.9.13.3.1.5";
-	static final String enterpriseTableA3Col6Oid = "1.3.6.1.4.1.4369.1.9.13.3.1.6";
+	static final String rPortWwnOid = "1.3.6.1.4.1.4369.1.9.13.3.1.6";
 	static final String enterpriseTableA3Col7Oid = "1.3.6.1.4.1.4369.1.9.13.3.1.7";
 	static final String enterpriseTableA3Col8Oid = "1.3.6.1.4.1.4369.1.9.13.3.1.8";
 	static final String enterpriseTableA3Col9Oid = "1.3.6.1.4.1.4369.1.9.13.3.1.9";
@@ -185,24 +185,24 @@ class SnmpOids {
 	static final String enterpriseArc11Scalar1Oid = "1.3.6.1.4.1.4369.1.11.1.1.0";
 	static final String enterpriseArc11Scalar2Oid = "1.3.6.1.4.1.4369.1.11.1.2.0";
 	static final String enterpriseArc11Scalar3Oid = "1.3.6.1.4.1.4369.1.11.1.3.0";
-	static final String enterpriseArc11Table2Col1Oid = "1.3.6.1.4.1.4369.1.11.2.1.1.1";
+	static final String oldIfcpConnRemoteAddressOid = "1.3.6.1.4.1.4369.1.11.2.1.1.1";
 	static final String enterpriseArc11Table2Col2Oid = "1.3.6.1.4.1.4369.1.11.2.1.1.2";
-	static final String enterpriseArc11Table2Col3Oid = "1.3.6.1.4.1.4369.1.11.2.1.1.3";
+	static final String oldIfcpConnLocalPortOid = "1.3.6.1.4.1.4369.1.11.2.1.1.3";
 	static final String enterpriseArc11Table2Col4Oid = "1.3.6.1.4.1.4369.1.11.2.1.1.4";
 	static final String enterpriseArc11Table2Col5Oid = "1.3.6.1.4.1.4369.1.11.2.1.1.5";
 	static final String enterpriseArc11Table2Col6Oid = "1.3.6.1.4.1.4369.1.11.2.1.1.6";
-	static final String enterpriseArc11Table2Col7Oid = "1.3.6.1.4.1.4369.1.11.2.1.1.7";
+	static final String oldIfcpConnStatusOid = "1.3.6.1.4.1.4369.1.11.2.1.1.7";
 	static final String enterpriseArc11Table2Col8Oid = "1.3.6.1.4.1.4369.1.11.2.1.1.8";
 	static final String enterpriseArc11Table2Col9Oid = "1.3.6.1.4.1.4369.1.11.2.1.1.9";
 	static final String enterpriseArc11Table2Col18Oid = "1.3.6.1.4.1.4369.1.11.2.1.1.18";
-	static final String enterpriseArc11Table2Scalar0Oid = "1.3.6.1.4.1.4369.1.11.2.2.0";
-	static final String enterpriseArc11Table3Col1Oid = "1.3.6.1.4.1.4369.1.11.2.3.1.1";
-	static final String enterpriseArc11Table3Col2Oid = "1.3.6.1.4.1.4369.1.11.2.3.1.2";
+	static final String ifcpConnectionCountOid = "1.3.6.1.4.1.4369.1.11.2.2.0";
+	static final String ifcpConnLocalPortOid = "1.3.6.1.4.1.4369.1.11.2.3.1.1";
+	static final String ifcpConnRemoteAddressOid = "1.3.6.1.4.1.4369.1.11.2.3.1.2";
 	static final String enterpriseArc11Table3Col3Oid = "1.3.6.1.4.1.4369.1.11.2.3.1.3";
 	static final String enterpriseArc11Table3Col4Oid = "1.3.6.1.4.1.4369.1.11.2.3.1.4";
 	static final String enterpriseArc11Table3Col5Oid = "1.3.6.1.4.1.4369.1.11.2.3.1.5";
 	static final String enterpriseArc11Table3Col6Oid = "1.3.6.1.4.1.4369.1.11.2.3.1.6";
-	static final String enterpriseArc11Table3Col7Oid = "1.3.6.1.4.1.4369.1.11.2.3.1.7";
+	static final String ifcpConnStatusOid = "1.3.6.1.4.1.4369.1.11.2.3.1.7";
 	static final String enterpriseArc11Table3Col8Oid = "1.3.6.1.4.1.4369.1.11.2.3.1.8";
 	static final String enterpriseArc11Table3Col9Oid = "1.3.6.1.4.1.4369.1.11.2.3.1.9";
 	static final String enterpriseArc11Table3Col18Oid = "1.3.6.1.4.1.4369.1.11.2.3.1.18";
@@ -281,7 +281,7 @@ class SnmpOids {
 	static final String enterpriseArc11Sub9Table1Col2Oid = "1.3.6.1.4.1.4369.11.1.2.9.1.2";
 	static final String enterpriseArc11Sub9Table1Col3Oid = "1.3.6.1.4.1.4369.11.1.2.9.1.3";
 	static final String enterpriseArc11Sub9Table1Col4Oid = "1.3.6.1.4.1.4369.11.1.2.9.1.4";
-	static final String enterpriseArc3Sub7Arc1Oid = "1.3.6.1.3.94.1.7.1.3";
+	static final String switchVersionOid = "1.3.6.1.3.94.1.7.1.3";
 	
 	static final String enterpriseArc23Scalar1Oid = "1.3.6.1.4.1.4369.23.1.0";
 	static final String enterpriseArc23Scalar2Oid = "1.3.6.1.4.1.4369.23.2.0";
@@ -324,7 +324,7 @@ class SnmpOids {
 	static final String enterpriseArc11Sub4Table3Col4Oid = 	"1.3.6.1.4.1.4369.11.1.4.3.1.4";
 	static final String enterpriseArc11Sub4Scalar4Oid = 	"1.3.6.1.4.1.4369.11.1.4.4.0";
 
-	static final String enterpriseArc8Sub33Col2Oid =  "1.3.6.1.4.1.4369.1.8.33.1.2";
+	static final String zoneNameOid =  "1.3.6.1.4.1.4369.1.8.33.1.2";
 
 	static final String enterpriseArc11Table4Col1Oid =  "1.3.6.1.4.1.4369.11.1.1.4.1.1";
 	static final String enterpriseArc11Table4Col2Oid =  "1.3.6.1.4.1.4369.11.1.1.4.1.2";
@@ -351,7 +351,7 @@ class SnmpOids {
 	static final String enterpriseArc11Sub3Table6Col3Oid =  "1.3.6.1.4.1.4369.11.1.3.6.1.3";
 	static final String enterpriseArc11Sub3Table6Col4Oid =  "1.3.6.1.4.1.4369.11.1.3.6.1.4";
 
-	static final String enterpriseArc8Sub37Col7Oid =  "1.3.6.1.4.1.4369.1.8.37.1.7";
+	static final String switchZonesOid =  "1.3.6.1.4.1.4369.1.8.37.1.7";
 
 	// Splits the trailing index sub-identifiers of a table instance OID into "index1", "index2", ...;
 	// a one-part index becomes an Integer32, a longer one an OctetString of its sub-identifiers.

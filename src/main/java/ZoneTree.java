@@ -10,7 +10,7 @@ import javax.swing.tree.TreePath;
 // The zone tree: the router's SNS zones (GroupNode) with their members.
 public class ZoneTree extends FabricTreeView {
   // SNS zone table: zone id, zone name (beside the zone count 1.3.6.1.4.1.4369.1.8.26.0)
-  static final String[] ZONE_TABLE_OIDS = { "1.3.6.1.4.1.4369.1.8.33.1.1", SnmpOids.enterpriseArc8Sub33Col2Oid };
+  static final String[] ZONE_TABLE_OIDS = { "1.3.6.1.4.1.4369.1.8.33.1.1", SnmpOids.zoneNameOid };
 
   private ArrayList portList = new ArrayList(); // keys of the ports added to this view
   private String    selectedPath;               // labels of the last selected path

@@ -31,7 +31,7 @@ public class ZoneRefresherTest {
     String[] values = { "hex " + wwn, "int 0", "int 1", "int 0", "hex 20" + wwn.substring(2), "str " + name,
       "hex " + switchWwn, "int 0", "int 0", "int 0", "int 0", "int 0", "int 0", "int 0", "int " + login, "int 0",
       "hex " + fabricPort, "hex " + zones };
-    for (int c = 0; c < values.length; c++) lines.add(SnmpOids.entryColumnsOids[c] + "." + row + " " + values[c]);
+    for (int c = 0; c < values.length; c++) lines.add(SnmpOids.SNS_TABLE_OIDS[c] + "." + row + " " + values[c]);
   }
 
   // one switch of the FC-MGMT connUnitTable: index (walk order), WWN, type (5 = the router), name
