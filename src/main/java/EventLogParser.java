@@ -296,17 +296,17 @@ Param1, 2 ,3, and 4 - Translated to plain English
            {
                String cmd = "\"" + fff.getAbsolutePath() + "\"";
                String browser = SnmpQueries.properties.getProperty( "browserPath" );
-               Tools.logDebug((Object)( "browser = " + browser )) ;
+               Tools.logDebug( "browser = " + browser ) ;
 
                if( browser != null && browser.length() > 0 )
                {
-                        Tools.logDebug((Object)( "cmd = " +
-                                      browser + " " + cmd )) ;
+                        Tools.logDebug( "cmd = " +
+                                      browser + " " + cmd ) ;
                         Runtime.getRuntime().exec( new String[] { browser, fff.getAbsolutePath() } );
                }
                else
                {
-                        Tools.logDebug((Object)( "FileName = " + cmd ) );
+                        Tools.logDebug( "FileName = " + cmd );
 
                         if( Tools.isWindows() )
                         {
@@ -384,7 +384,7 @@ Param1, 2 ,3, and 4 - Translated to plain English
        }
        catch(Exception e)
        {
-            Tools.logDebug((Object)("Exception in checkIfWithinSelectedTime() : "+ e));
+            Tools.logDebug("Exception in checkIfWithinSelectedTime() : "+ e);
        }
        return false;
     }
@@ -503,8 +503,6 @@ checks Errors notices from current date or the days before
 
            key = part1 + ":" + part2;
 
-           String[] out = null;
-
            if( eventDefinitions.containsKey( key.toLowerCase() ) )
                   {
                     ErrorCodeDecoder les = ( ErrorCodeDecoder )
@@ -523,7 +521,7 @@ checks Errors notices from current date or the days before
                     }
                     catch( NumberFormatException ne )
                     {
-                               Tools.logDebug((Object)("Number format exception thrown for event " + key));
+                               Tools.logDebug("Number format exception thrown for event " + key);
                                params = new String[] { temp[7], temp[9], temp[11], temp[13] };
                     }
 

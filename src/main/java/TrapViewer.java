@@ -559,7 +559,7 @@ public class TrapViewer extends JFrame implements TrapListener
   }
   private void setTrapReception(boolean start)
   {
-    String listenAddress = new String("0.0.0.0:"+trapPort);
+    String listenAddress = "0.0.0.0:"+trapPort;
     GenericAddress address = new GenericAddress(listenAddress);
 
     snmpSession.disableTrapReception(address, this);
