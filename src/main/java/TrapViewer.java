@@ -154,7 +154,7 @@ public class TrapViewer extends JFrame implements TrapListener
     }
     setTrapReception(true);
 
-    HelpSystem.loadHelpSet("smhelp");
+    HelpSystem.loadHelpSet(HelpSystem.defaultHelpSet);
 
     if(helpSupport != null)
     {
