@@ -159,17 +159,17 @@ public class EventLogParser
 
               for( i = 0; i < keyList.size(); i ++ )
               {
-                     ErrorCodeDecoder les = ( ErrorCodeDecoder )
+                     ErrorCodeDecoder definition = ( ErrorCodeDecoder )
                           eventDefinitions.get( keyList.get( i ) );
 
-                     String part1 = "0x"+ les.code.substring(0,4);
-                     String part2 = "0x"+ les.code.substring(5,9);
+                     String part1 = "0x"+ definition.code.substring(0,4);
+                     String part2 = "0x"+ definition.code.substring(5,9);
 
                      logFile.write( part1 + "," +
-                                    les.part2 + "," +
+                                    definition.part2 + "," +
                                     part2 + "," +
-                                    les.part3 + "," +
-                                    ( les.part4 + "," + les.extra ).replace( '\n', ' ' ) + "\n" );
+                                    definition.part3 + "," +
+                                    ( definition.part4 + "," + definition.extra ).replace( '\n', ' ' ) + "\n" );
               }
           }
           catch( Exception e )
@@ -203,8 +203,8 @@ get the folder name for the page header
 create the header for the html page
 */
 
-            File fff = new File( outFile );
-            if( fff  == null )
+            File htmlFile = new File( outFile );
+            if( htmlFile  == null )
             {
                 return;
             }
@@ -292,9 +292,9 @@ Param1, 2 ,3, and 4 - Translated to plain English
             logFile.close();
             events.clear();
 
-           if( fff.exists() )
+           if( htmlFile.exists() )
            {
-               String cmd = "\"" + fff.getAbsolutePath() + "\"";
+               String cmd = "\"" + htmlFile.getAbsolutePath() + "\"";
                String browser = SnmpQueries.properties.getProperty( "browserPath" );
                Tools.logDebug( "browser = " + browser ) ;
 
@@ -302,7 +302,7 @@ Param1, 2 ,3, and 4 - Translated to plain English
                {
                         Tools.logDebug( "cmd = " +
                                       browser + " " + cmd ) ;
-                        Runtime.getRuntime().exec( new String[] { browser, fff.getAbsolutePath() } );
+                        Runtime.getRuntime().exec( new String[] { browser, htmlFile.getAbsolutePath() } );
                }
                else
                {
@@ -310,11 +310,11 @@ Param1, 2 ,3, and 4 - Translated to plain English
 
                         if( Tools.isWindows() )
                         {
-                              Runtime.getRuntime().exec( new String[] { "ldb.exe", fff.getAbsolutePath() } );
+                              Runtime.getRuntime().exec( new String[] { "ldb.exe", htmlFile.getAbsolutePath() } );
                         }
                         else // other platforms
                         {
-                              String path ="file://" + fff.getAbsolutePath();
+                              String path ="file://" + htmlFile.getAbsolutePath();
                               Runtime.getRuntime().exec( new String[] { "netscape", path } );
                         }
                }
@@ -505,18 +505,18 @@ checks Errors notices from current date or the days before
 
            if( eventDefinitions.containsKey( key.toLowerCase() ) )
                   {
-                    ErrorCodeDecoder les = ( ErrorCodeDecoder )
+                    ErrorCodeDecoder definition = ( ErrorCodeDecoder )
                           eventDefinitions.get( key.toLowerCase() );
 
                     //adding the extra column
-                    temp[15] = les.extra;
+                    temp[15] = definition.extra;
 
-                    String[] tempArray = les.getParts();
+                    String[] tempArray = definition.getParts();
                     String [] params = new String[4];
 
                     try
                     {
-                     params = les.describe(temp[7], temp[9],
+                     params = definition.describe(temp[7], temp[9],
                                                  temp[11], temp[13] );
                     }
                     catch( NumberFormatException ne )

@@ -35,12 +35,12 @@ public class OidValueTableModel extends AbstractTableModel {
         if (rowIndex >= getRowCount() || columnIndex >= getColumnCount()) {
             return null;
         }
-        String[] u = (String[])rows.get(rowIndex);
+        String[] row = (String[])rows.get(rowIndex);
         switch (columnIndex) {
             case 0 :
-                return u[0];
+                return row[0];
             case 1 :
-                return u[1];
+                return row[1];
         }
 		return null;
     }
@@ -49,10 +49,10 @@ public class OidValueTableModel extends AbstractTableModel {
         if (rowIndex >= getRowCount() || columnIndex >= getColumnCount()) {
             return;
         }
-        String[] u = (String[]) rows.get(rowIndex);
+        String[] row = (String[]) rows.get(rowIndex);
         switch (columnIndex) {
             case 1 :
-                u[1] = (String) value;
+                row[1] = (String) value;
                 break;
         }
         fireTableCellUpdated(rowIndex, columnIndex);

@@ -61,11 +61,11 @@ public class TrapLogDialog extends JDialog
 	{
 		this();
 		Vector v = new Vector();
-		/** The arraysz has the set of keys from hash.*/
-		List arraysz = Arrays.asList(
+		/** The sortedKeys has the set of keys from hash.*/
+		List sortedKeys = Arrays.asList(
 				hash.keySet().toArray());
-		Collections.sort(arraysz);
-		Iterator keys = arraysz.iterator();
+		Collections.sort(sortedKeys);
+		Iterator keys = sortedKeys.iterator();
 		while(keys.hasNext())
 		{
 			Object k = keys.next();
@@ -112,14 +112,14 @@ public class TrapLogDialog extends JDialog
 	/** Once, on first display, enlarges the dialog by its insets so the content keeps its size. */
 	public void addNotify()
 	{
-		/** The size_ of the trap log dialog.*/
-		Dimension size_ = getSize();
+		/** The size of the trap log dialog.*/
+		Dimension size = getSize();
 		super.addNotify();
 		if(sized)
 			return;
 		sized = true;
 		Insets insets = getInsets();
-		setSize(insets.left + insets.right + size_.width, insets.top + insets.bottom + size_.height);
+		setSize(insets.left + insets.right + size.width, insets.top + insets.bottom + size.height);
 	}
 	/** Closes the trap log dialog. 
 	 * @param e The action event of the OK button.*/

@@ -54,9 +54,9 @@ public class TrapSettings {
         int code;
         String addr;
         Integer32 i32;
-        ArrayList aloid = new ArrayList();
+        ArrayList rows = new ArrayList();
 
-        code = SnmpQueries.collectRows(ct, fields, aloid, 
+        code = SnmpQueries.collectRows(ct, fields, rows, 
             "nishanCommonTrapDestTable", null, null, -1);
 
         if (code != 0)
@@ -65,7 +65,7 @@ public class TrapSettings {
                 "The SAN Router may be unreachable.");
         
         int row = 0;
-        Iterator it = aloid.iterator();
+        Iterator it = rows.iterator();
 
         while (it.hasNext()) {
             hm = (HashMap) it.next();
@@ -162,10 +162,10 @@ public class TrapSettings {
     }
 
     void writeCommunityStrings(CommunityTarget ct) throws Exception {
-        ArrayList aloid = new ArrayList();
+        ArrayList rows = new ArrayList();
 
         int rc = SnmpQueries.collectRows(
-            ct, communityOids, aloid, "nishanCommonTrapCommTable", 
+            ct, communityOids, rows, "nishanCommonTrapCommTable", 
             null, null, -1);
 
         if (rc != 0) {
@@ -175,11 +175,11 @@ public class TrapSettings {
         // Can't assume anything about the ordering of the table, so grab
         // just the two fields that we want (community name and status).
 
-        String communities[] = new String[aloid.size()];
-        boolean active[] = new boolean[aloid.size()];
+        String communities[] = new String[rows.size()];
+        boolean active[] = new boolean[rows.size()];
 
         for (int ix = 0; ix < active.length; ix++) {
-            HashMap hm = (HashMap)aloid.get(ix);
+            HashMap hm = (HashMap)rows.get(ix);
             communities[ix] = hm.get(communityOids[0]).toString();
             active[ix] = hm.get(communityOids[1]).toString().equals("1");
         }
@@ -269,11 +269,11 @@ public class TrapSettings {
 
         // accept flags: 1 when set, 2 when not
 
-        Integer32 three3 = new Integer32(1);
-        Integer32 four4 = new Integer32(2);
+        Integer32 accepted = new Integer32(1);
+        Integer32 notAccepted = new Integer32(2);
 
         for (int vx = 1; vx < var.length; vx++)
-            var[vx] = acceptFlags[vx - 1] ? three3 : four4;
+            var[vx] = acceptFlags[vx - 1] ? accepted : notAccepted;
         
         int code = SnmpQueries.setVariables(ct, oids, var);
         if (code != 0) {
