@@ -1,9 +1,9 @@
 public class ErrorCodeDecoder
 {
 
-	String part2;
-	String part3;
-	String part4;
+	String moduleName;
+	String mnemonic;
+	String description;
 	String code;
 	String extra;
 
@@ -20,36 +20,36 @@ public class ErrorCodeDecoder
 
 	public ErrorCodeDecoder(String code, String p2, String p3, String p4, String extra)
 	{
-		this.part2 = p2;
-		this.part3 = p3;
-		this.part4 = p4;
+		this.moduleName = p2;
+		this.mnemonic = p3;
+		this.description = p4;
 		this.code = code.toLowerCase();
 		this.extra = extra;
 	}
 
 	public ErrorCodeDecoder(String code, String p2, String p3, String p4)
 	{
-		this.part2 = p2;
-		this.part3 = p3;
-		this.part4 = p4;
+		this.moduleName = p2;
+		this.mnemonic = p3;
+		this.description = p4;
 		this.code = code.toLowerCase();
 	}
 
 	/**
 	 * This method returns a string array of parts:
 	 * code
-	 * part2
-	 * part3
-	 * part4
+	 * moduleName
+	 * mnemonic
+	 * description
 	 */
 	public String[] getParts()
 	{
 		return new String[]
 		{
 			this.code,
-				this.part2,
-				this.part3,
-				this.part4
+				this.moduleName,
+				this.mnemonic,
+				this.description
 		};
 	}
 

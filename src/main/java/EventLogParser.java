@@ -166,10 +166,10 @@ public class EventLogParser
                      String part2 = "0x"+ definition.code.substring(5,9);
 
                      logFile.write( part1 + "," +
-                                    definition.part2 + "," +
+                                    definition.moduleName + "," +
                                     part2 + "," +
-                                    definition.part3 + "," +
-                                    ( definition.part4 + "," + definition.extra ).replace( '\n', ' ' ) + "\n" );
+                                    definition.mnemonic + "," +
+                                    ( definition.description + "," + definition.extra ).replace( '\n', ' ' ) + "\n" );
               }
           }
           catch( Exception e )

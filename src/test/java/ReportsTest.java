@@ -160,7 +160,7 @@ public class ReportsTest {
       + "0x0200,Fibre Channel Device Driver,0x1003,ERR_FCDRV_FanLilpComplete,Fan Lilp Complete\n").getBytes(StandardCharsets.ISO_8859_1));
     EventLogParser.loadEventDefinitions(csv.getPath());
     assertEquals(2, EventLogParser.eventDefinitions.size());
-    assertEquals("ERR_FCDRV_MasterLoopInitComplete", ((ErrorCodeDecoder) EventLogParser.eventDefinitions.get("0200:1002")).part3);
+    assertEquals("ERR_FCDRV_MasterLoopInitComplete", ((ErrorCodeDecoder) EventLogParser.eventDefinitions.get("0200:1002")).mnemonic);
   }
 
   @Test public void describeDecodesParameterWords() {
